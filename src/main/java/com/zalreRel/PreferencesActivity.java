@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.zalreRel.CustomWidgets.SeekBarPreference;
 import com.zalreRel.CustomWidgets.SeekBarPreference3;
 
 import java.io.File;
@@ -34,8 +33,8 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
     SeekBarPreference3 mu = null;
     SeekBarPreference3 a_dd = null;
     SeekBarPreference3 floor = null;
-    SeekBarPreference shift = null;
-    SeekBarPreference duration = null;
+    SeekBarPreference3 shift = null;
+    SeekBarPreference3 duration = null;
     SeekBarPreference3 spec = null;
 
     public static final String KEY_CHECKBOX_PREFERENCE = "checkbox_preference";

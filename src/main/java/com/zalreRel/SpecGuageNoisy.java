@@ -120,9 +120,6 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 		});
 		holder = getHolder();
 		holder.addCallback(this);
-		// nHandler3 is static, so getAudiodata reports errors to the mHandler of the most recently
-		// constructed view.
-		setHandler(mHandler);
 		specupdate = new SpecGuageUpdate(this, holder, mHandler);
 	}
 

@@ -47,11 +47,6 @@ public class SpecGuageUpdate3  extends Thread {
 
 	}
 	
-	public void destroy(){
-		super.destroy();
-		view = null;
-	}
-	
 	
 	
 	public static void clearAll(){
