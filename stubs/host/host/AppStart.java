@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class AppStart {
 
@@ -30,6 +32,11 @@ public class AppStart {
 		Result result = JUnitCore.runClasses(Start.class);
 		result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
 		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	/** The device's shared storage is mounted, as on a phone; Robolectric starts without it. */
+	public static void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Lets the main looper and the app's drawing threads run for about the given time. */
@@ -60,6 +67,7 @@ public class AppStart {
 	public static class Start {
 		@Test
 		public void start() throws Exception {
+			mountStorage();
 			Activity activity = Robolectric.buildActivity(EnhanceDemoActivity.class).setup().get();
 			settle(3000);
 			System.out.println("Main screen: " + picture(activity, "start.png").getAbsolutePath());

@@ -1,0 +1,75 @@
+package com.zalreRel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import host.AppStart;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Runs the app as a user would: start it, accept the terms, and wait for what it draws. */
+public class AppRun {
+
+	/** Starts the main screen and taps "Agree" on the terms that it asks for. */
+	public static EnhanceDemoActivity startAccepted() throws Exception {
+		AppStart.mountStorage();
+		ActivityController<EnhanceDemoActivity> main = Robolectric.buildActivity(EnhanceDemoActivity.class).setup();
+		Intent terms = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(HelpActivity.class.getName(), terms.getComponent().getClassName());
+		Robolectric.buildActivity(HelpActivity.class, terms).setup();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppStart.settle(500);
+		return main.get();
+	}
+
+	/** Idles until the condition holds, for at most the given time; returns whether it held. */
+	public static boolean waitFor(BooleanSupplier condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			AppStart.settle(100);
+		}
+		return true;
+	}
+
+	/**
+	 * Answers a FileDialog that the activity started: walks from the folder it shows down to
+	 * the file, taps it, and hands the result back to the activity.
+	 */
+	public static void pickFile(Activity activity, File file) throws Exception {
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(FileDialog.class.getName(), request.getComponent().getClassName());
+		FileDialog dialog = Robolectric.buildActivity(FileDialog.class, request).setup().get();
+		ListView list = dialog.getListView();
+		while (!dialog.isFinishing()) {
+			String location = ((TextView) dialog.findViewById(R.id.path)).getText().toString();
+			String here = location.substring(location.indexOf('/'));
+			String next = file.getPath().startsWith(here) ? file.getPath().substring(here.length()).replaceFirst("^/", "").split("/")[0] : "..";
+			int position = 0;
+			while (!((File) list.getItemAtPosition(position)).getPath().endsWith(next)) {
+				position++;
+			}
+			shadowOf(list).performItemClick(position);
+		}
+		shadowOf(activity).receiveResult(request, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+	}
+
+	public static File appFile(String name) {
+		return new File(SpecState.getApplicationPath(), name);
+	}
+}
