@@ -3017,6 +3017,20 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 						AlertDialog alert = builder5.create();
 						alert.show();
 					}
+					else if(items3[item] == "Clear spectrogram"){
+						// Empties the modified panel as the input list's entry empties the input
+						// panel; the panel then shows its placeholder again.
+						SpecState2.setString(null);
+						SpecState2.setclearSpec(true);
+						SpecState2.setDrawFinished(0);
+						SpecState2.setState(0);
+						EnhLPCButton.setVisibility(8);
+						EnhLPCButton.setEnabled(false);
+						EnhSPECButton.setVisibility(8);
+						EnhSPECButton.setEnabled(false);
+						EnhRecalcButton.setVisibility(8);
+						EnhRecalcButton.setEnabled(false);
+					}
 					
 					
 				}

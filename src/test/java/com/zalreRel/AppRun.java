@@ -1,6 +1,7 @@
 package com.zalreRel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,26 @@ public class AppRun {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppStart.settle(500);
 		return main.get();
+	}
+
+	/** Loads the first sample recording through the options menu and waits for its spectrogram. */
+	public static void loadSample(EnhanceDemoActivity activity) throws Exception {
+		shadowOf(activity).clickMenuItem(R.id.samples);
+		choose("sample1_male.wav");
+		assertTrue(waitFor(() -> SpecState.getState() == 3, 20000));
+	}
+
+	/** Taps the entry with this label in the list dialog shown last. */
+	public static void choose(String label) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		ListView list = dialog.getListView();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (label.equals(String.valueOf(list.getItemAtPosition(i)))) {
+				shadowOf(dialog).clickOnItem(i);
+				return;
+			}
+		}
+		throw new AssertionError("No entry " + label);
 	}
 
 	/** Idles until the condition holds, for at most the given time; returns whether it held. */
