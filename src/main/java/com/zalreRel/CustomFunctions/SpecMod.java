@@ -770,9 +770,8 @@ public static float[] addNoise(){
 	float[] room = Wave.wavread(noiseFile);
 	float[] mod_noise = new float[room.length];
 		
-	// noiseDB is an int, so noiseDB/10 is integer division: 15 dB gives 10^1 = 10, and 5 dB gives
-	// 10^0 = 1.
-	float SNR = (float)Math.pow(10,(noiseDB/10)); 
+	// The power ratio for the chosen level in dB: 15 dB gives 10^1.5 = 31.6, and 0 dB gives 1.
+	float SNR = (float)Math.pow(10,(noiseDB/10.0)); 
 	float mean =  calcMean(data);
 	float rm_mean = calcMean(room);
 	for (int i = 0; i < len; i++){

@@ -1,0 +1,93 @@
+package com.zalreRel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.SeekBar;
+
+import com.zalreRel.CustomWidgets.Wave;
+
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddNoiseTest {
+
+	/** Input list, Add noise, the noise (and group), the level on the slider, OK; waits for the redraw. */
+	private static void addNoise(EnhanceDemoActivity activity, String type, String group, int db) throws Exception {
+		ShadowToast.reset();
+		activity.findViewById(11).performClick();
+		AppRun.choose("Add noise");
+		AppRun.choose(type);
+		if (group != null) {
+			AppRun.choose(group);
+		}
+		Dialog level = ShadowDialog.getLatestDialog();
+		((SeekBar) level.findViewById(R.id.seek_bar)).setProgress(db + 30);
+		level.findViewById(R.id.but_ok).performClick();
+		assertTrue(AppRun.waitFor(() -> "Noise added".equals(ShadowToast.getTextOfLatestToast()), 30000));
+		assertTrue(AppRun.waitFor(() -> SpecState.getState() == 3 && AppRun.appFile("noisy_add.png").exists(), 30000));
+	}
+
+	/** The speech-to-noise ratio of noisy_add.wav measured against the loaded sample, in dB. */
+	private static double measuredSnr(EnhanceDemoActivity activity) throws Exception {
+		InputStream in = activity.getAssets().open("stimuli/sample1_male.wav");
+		in.skip(44);
+		ByteBuffer pcm = ByteBuffer.wrap(in.readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
+		float[] y = Wave.wavread(AppRun.appFile("noisy_add.wav").getPath());
+		int n = y.length - 1;
+		double mean = 0;
+		for (int i = 0; i < n; i++) {
+			mean += pcm.getShort(2 * i) / (double) n;
+		}
+		double xy = 0, xx = 0;
+		for (int i = 0; i < n; i++) {
+			double x = pcm.getShort(2 * i) - mean;
+			xy += x * y[i];
+			xx += x * x;
+		}
+		// The output is scaled: the speech in it is gain * input, the rest is noise.
+		double gain = xy / xx, noise = 0;
+		for (int i = 0; i < n; i++) {
+			double r = y[i] - gain * (pcm.getShort(2 * i) - mean);
+			noise += r * r;
+		}
+		return 10 * Math.log10(gain * gain * xx / noise);
+	}
+
+	@Test
+	public void whiteNoiseIsMixedAtTheChosenSnr() throws Exception {
+		EnhanceDemoActivity activity = AppRun.startAccepted();
+		AppRun.loadSample(activity);
+		addNoise(activity, "White", null, 15);
+		assertEquals(15, measuredSnr(activity), 0.5);
+	}
+
+	@Test
+	public void babbleReadsItsFileAndRevertAndClearUndoIt() throws Exception {
+		EnhanceDemoActivity activity = AppRun.startAccepted();
+		AppRun.loadSample(activity);
+		addNoise(activity, "Babble", "Small group", 0);
+		assertEquals(0, measuredSnr(activity), 1);
+		assertEquals(1, SpecState.getAddNoise());
+
+		activity.findViewById(11).performClick();
+		AppRun.choose("Revert to input");
+		assertTrue(AppRun.waitFor(() -> SpecState.getState() == 3 && SpecState.getAddNoise() == 0, 20000));
+
+		activity.findViewById(11).performClick();
+		AppRun.choose("Clear spectrogram");
+		assertTrue(AppRun.waitFor(() -> activity.findViewById(40).isShown(), 10000));
+		assertEquals(0, SpecState.getCanvasState());
+	}
+}
