@@ -16,6 +16,7 @@ import com.zalreRel.EnhanceDemoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -39,12 +40,15 @@ public class AppStart {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** Lets the main looper and the app's drawing threads run for about the given time. */
+	/**
+	 * Lets the main looper and the app's drawing threads run for about the given time. The
+	 * looper's clock is moved on with the real one, so timers and delayed messages come due.
+	 */
 	public static void settle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -5538,6 +5538,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 			dialogrecord.setTitle("Recording");
 
 			dialogrecord.show();
+			ampGuage.show();
 
 			/*
 			 * initialize audio record parameters
@@ -5614,6 +5615,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 			super.onPostExecute(result);
 
 			dialogrecord.dismiss();
+			ampGuage.dismiss();
 
 			SpecStateAmp.setRecording(false);
 			SpecState.setDrawBitmaps(true);

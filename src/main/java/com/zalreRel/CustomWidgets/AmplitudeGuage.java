@@ -100,7 +100,8 @@ public class AmplitudeGuage extends View {
                 record = false;
             }
 
-            onDraw(canvas);
+            // The view draws the new buffer on the canvas that the window gives it.
+            invalidate();
             NoOfBufs++;
             return false;
         }
