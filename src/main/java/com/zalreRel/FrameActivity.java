@@ -323,6 +323,12 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 
 	protected void onStop() {
 		super.onStop();
+		// Once this screen closes, frame changes made by the main screen's redraws no longer go
+		// to its views.
+		if (isFinishing()) {
+			SpecState3.setFrameActivity(false);
+			SpecState4.setFrameActivity(false);
+		}
 	}
 
 	protected void onResume() {

@@ -50,8 +50,11 @@ public class MagSpecGuage extends SurfaceView {
 		});
 	}
 
-	/** Draws once more on a new thread, after the previous drawing has ended. */
+	/** Draws once more on a new thread, after the previous drawing has ended, while shown. */
 	private void redraw() {
+		if (!SpecState4.hasView()) {
+			return;
+		}
 		if (specupdate != null && specupdate.isAlive()) {
 			try {
 				specupdate.join();

@@ -28,7 +28,7 @@ public class SpecState3 {
 	static boolean onSpec;
 	static boolean clr;
 	static long FS;
-	static boolean save;
+	static volatile boolean save;
 	static boolean viewed;
 	static boolean FrameActivity ;
 	static short[][] mframes;

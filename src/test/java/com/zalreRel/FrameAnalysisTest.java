@@ -1,0 +1,89 @@
+package com.zalreRel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import host.AppStart;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FrameAnalysisTest {
+
+	private static SeekBar seekBar(View view) {
+		if (view instanceof SeekBar) {
+			return (SeekBar) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Loads a sample and opens frame analysis from the input list, as the user does. */
+	private static FrameActivity openFrameAnalysis() throws Exception {
+		EnhanceDemoActivity main = AppRun.startAccepted();
+		AppRun.loadSample(main);
+		main.findViewById(11).performClick();
+		AppRun.choose("Frame analysis");
+		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+		FrameActivity frames = Robolectric.buildActivity(FrameActivity.class, request).setup().get();
+		ShadowDialog.getLatestDialog().dismiss();
+		AppStart.settle(2000);
+		return frames;
+	}
+
+	private static int[] pixels(View view) throws Exception {
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		view.draw(new android.graphics.Canvas(bitmap));
+		int[] pixels = new int[view.getWidth() * view.getHeight()];
+		bitmap.getPixels(pixels, 0, view.getWidth(), 0, 0, view.getWidth(), view.getHeight());
+		return pixels;
+	}
+
+	@Test
+	public void theSeekBarChangesTheFrameBothViewsDraw() throws Exception {
+		FrameActivity frames = openFrameAnalysis();
+		SeekBar seek = seekBar(frames.getWindow().getDecorView());
+		assertEquals(seek.getMax() / 3, seek.getProgress());
+		int[] time = pixels(frames.findViewById(3));
+		int[] magnitude = pixels(frames.findViewById(2));
+
+		seek.setProgress(seek.getMax() * 2 / 3);
+		AppStart.settle(2000);
+		assertEquals(seek.getMax() * 2 / 3 - 1, SpecState4.getFrameNo());
+		assertTrue(!Arrays.equals(time, pixels(frames.findViewById(3))));
+		assertTrue(!Arrays.equals(magnitude, pixels(frames.findViewById(2))));
+	}
+
+	@Test
+	public void sharingBothWritesAndSendsTimeMag() throws Exception {
+		FrameActivity frames = openFrameAnalysis();
+		shadowOf(frames).clickMenuItem(R.id.both);
+		assertTrue(AppRun.waitFor(() -> AppRun.appFile("time_mag.png").exists(), 20000));
+		AppStart.settle(500);
+		Intent chooser = shadowOf(frames).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(Uri.fromFile(AppRun.appFile("time_mag.png")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+}
