@@ -81,15 +81,14 @@ public class specViewActivity extends Activity implements View.OnClickListener{
     	String pathstr = SpecState.getApplicationPath()+"/allspecs.png";
 		File all = new File(pathstr);
 		
-		// In its three-image case, drawAllSpecs reads template.png. That file is written by the
-		// copy task started just below.
-		DrawAll DrawAll = new DrawAll();					
-		DrawAll.execute("test");
-		
-		
+		// In its three-image case, drawAllSpecs reads template.png. The copy task writes that file
+		// first: tasks run one after another, so DrawAll starts once the copy is done.
 		CopyFromDrawables CopyFromDrawables = new CopyFromDrawables();	
 		String newpathTemplate = SpecState.getApplicationPath()+"/template.png";
 		CopyFromDrawables.execute(newpathTemplate);							
+
+		DrawAll DrawAll = new DrawAll();					
+		DrawAll.execute("test");
 		
 		
 		
@@ -825,7 +824,8 @@ public class specViewActivity extends Activity implements View.OnClickListener{
 						File template = new File(newpathTemplate);
 	
 						Bitmap temp2 = decodeBitmap(template);
-						Bitmap template2 = Bitmap.createScaledBitmap(temp2,temp2.getWidth(),temp2.getHeight(),true);
+						// A mutable copy, since the canvas below draws on it.
+						Bitmap template2 = temp2.copy(Bitmap.Config.ARGB_8888, true);
 
 						//SCALE IMAGES
 						

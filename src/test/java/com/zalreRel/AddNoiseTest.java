@@ -3,8 +3,6 @@ package com.zalreRel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.widget.SeekBar;
 
 import com.zalreRel.CustomWidgets.Wave;
 
@@ -16,28 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddNoiseTest {
-
-	/** Input list, Add noise, the noise (and group), the level on the slider, OK; waits for the redraw. */
-	private static void addNoise(EnhanceDemoActivity activity, String type, String group, int db) throws Exception {
-		ShadowToast.reset();
-		activity.findViewById(11).performClick();
-		AppRun.choose("Add noise");
-		AppRun.choose(type);
-		if (group != null) {
-			AppRun.choose(group);
-		}
-		Dialog level = ShadowDialog.getLatestDialog();
-		((SeekBar) level.findViewById(R.id.seek_bar)).setProgress(db + 30);
-		level.findViewById(R.id.but_ok).performClick();
-		assertTrue(AppRun.waitFor(() -> "Noise added".equals(ShadowToast.getTextOfLatestToast()), 30000));
-		assertTrue(AppRun.waitFor(() -> SpecState.getState() == 3 && AppRun.appFile("noisy_add.png").exists(), 30000));
-	}
 
 	/** The speech-to-noise ratio of noisy_add.wav measured against the loaded sample, in dB. */
 	private static double measuredSnr(EnhanceDemoActivity activity) throws Exception {
@@ -69,7 +49,7 @@ public class AddNoiseTest {
 	public void whiteNoiseIsMixedAtTheChosenSnr() throws Exception {
 		EnhanceDemoActivity activity = AppRun.startAccepted();
 		AppRun.loadSample(activity);
-		addNoise(activity, "White", null, 15);
+		AppRun.addNoise(activity, "White", null, 15);
 		assertEquals(15, measuredSnr(activity), 0.5);
 	}
 
@@ -77,7 +57,7 @@ public class AddNoiseTest {
 	public void babbleReadsItsFileAndRevertAndClearUndoIt() throws Exception {
 		EnhanceDemoActivity activity = AppRun.startAccepted();
 		AppRun.loadSample(activity);
-		addNoise(activity, "Babble", "Small group", 0);
+		AppRun.addNoise(activity, "Babble", "Small group", 0);
 		assertEquals(0, measuredSnr(activity), 1);
 		assertEquals(1, SpecState.getAddNoise());
 

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.app.Dialog;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import host.AppStart;
@@ -19,6 +21,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app as a user would: start it, accept the terms, and wait for what it draws. */
 public class AppRun {
@@ -41,6 +45,22 @@ public class AppRun {
 		shadowOf(activity).clickMenuItem(R.id.samples);
 		choose("sample1_male.wav");
 		assertTrue(waitFor(() -> SpecState.getState() == 3, 20000));
+	}
+
+	/** Input list, Add noise, the noise (and group), the level on the slider, OK; waits for the redraw. */
+	public static void addNoise(EnhanceDemoActivity activity, String type, String group, int db) throws Exception {
+		ShadowToast.reset();
+		activity.findViewById(11).performClick();
+		AppRun.choose("Add noise");
+		AppRun.choose(type);
+		if (group != null) {
+			AppRun.choose(group);
+		}
+		Dialog level = ShadowDialog.getLatestDialog();
+		((SeekBar) level.findViewById(R.id.seek_bar)).setProgress(db + 30);
+		level.findViewById(R.id.but_ok).performClick();
+		assertTrue(AppRun.waitFor(() -> "Noise added".equals(ShadowToast.getTextOfLatestToast()), 30000));
+		assertTrue(AppRun.waitFor(() -> SpecState.getState() == 3 && AppRun.appFile("noisy_add.png").exists(), 30000));
 	}
 
 	/** Taps the entry with this label in the list dialog shown last. */
