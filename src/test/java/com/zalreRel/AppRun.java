@@ -89,10 +89,11 @@ public class AppRun {
 	}
 
 	/**
-	 * Answers a FileDialog that the activity started: walks from the folder it shows down to
-	 * the file, taps it, and hands the result back to the activity.
+	 * Answers a FileDialog that the activity started: walks from the folder it shows down to the
+	 * target and taps it; a folder target is chosen with Select and Save, keeping the offered
+	 * file name. The result goes back to the activity.
 	 */
-	public static void pickFile(Activity activity, File file) throws Exception {
+	public static void pickFile(Activity activity, File target) throws Exception {
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(FileDialog.class.getName(), request.getComponent().getClassName());
 		FileDialog dialog = Robolectric.buildActivity(FileDialog.class, request).setup().get();
@@ -100,7 +101,12 @@ public class AppRun {
 		while (!dialog.isFinishing()) {
 			String location = ((TextView) dialog.findViewById(R.id.path)).getText().toString();
 			String here = location.substring(location.indexOf('/'));
-			String next = file.getPath().startsWith(here) ? file.getPath().substring(here.length()).replaceFirst("^/", "").split("/")[0] : "..";
+			if (here.equals(target.getPath())) {
+				dialog.findViewById(R.id.fdButtonSelect).performClick();
+				dialog.findViewById(R.id.fdButtonCreate).performClick();
+				break;
+			}
+			String next = target.getPath().startsWith(here) ? target.getPath().substring(here.length()).replaceFirst("^/", "").split("/")[0] : "..";
 			int position = 0;
 			while (!((File) list.getItemAtPosition(position)).getPath().endsWith(next)) {
 				position++;
