@@ -27,10 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Runs the app as a user would: start it, accept the terms, and wait for what it draws. */
 public class AppRun {
 
+	/** The main screen that startAccepted started, to move it through its lifecycle. */
+	public static ActivityController<EnhanceDemoActivity> main;
+
 	/** Starts the main screen and taps "Agree" on the terms that it asks for. */
 	public static EnhanceDemoActivity startAccepted() throws Exception {
 		AppStart.mountStorage();
-		ActivityController<EnhanceDemoActivity> main = Robolectric.buildActivity(EnhanceDemoActivity.class).setup();
+		main = Robolectric.buildActivity(EnhanceDemoActivity.class).setup();
 		Intent terms = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), terms.getComponent().getClassName());
 		Robolectric.buildActivity(HelpActivity.class, terms).setup();

@@ -987,7 +987,9 @@ public static double[][] lpc(double[][] autoCorr, int mnsegs, int mnlen) {
 	return LPCs;
 }
 
-public static void calcSpec(int fs, float[] buffer, short f, short g, boolean LPCflg){
+// Synchronized: the redraw and the recalculation after a settings change may both run it, and
+// it works in shared static fields.
+public static synchronized void calcSpec(int fs, float[] buffer, short f, short g, boolean LPCflg){
 
 	boolean recalc = false;
 	
