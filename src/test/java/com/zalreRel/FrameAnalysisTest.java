@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import host.AppStart;
@@ -25,18 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameAnalysisTest {
 
-	private static SeekBar seekBar(View view) {
-		if (view instanceof SeekBar) {
-			return (SeekBar) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	/** Loads a sample and opens frame analysis from the input list, as the user does. */
 	private static FrameActivity openFrameAnalysis() throws Exception {
@@ -51,27 +38,20 @@ public class FrameAnalysisTest {
 		return frames;
 	}
 
-	private static int[] pixels(View view) throws Exception {
-		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-		view.draw(new android.graphics.Canvas(bitmap));
-		int[] pixels = new int[view.getWidth() * view.getHeight()];
-		bitmap.getPixels(pixels, 0, view.getWidth(), 0, 0, view.getWidth(), view.getHeight());
-		return pixels;
-	}
 
 	@Test
 	public void theSeekBarChangesTheFrameBothViewsDraw() throws Exception {
 		FrameActivity frames = openFrameAnalysis();
-		SeekBar seek = seekBar(frames.getWindow().getDecorView());
+		SeekBar seek = AppRun.find(frames.getWindow().getDecorView(), SeekBar.class);
 		assertEquals(seek.getMax() / 3, seek.getProgress());
-		int[] time = pixels(frames.findViewById(3));
-		int[] magnitude = pixels(frames.findViewById(2));
+		int[] time = AppRun.pixels(frames.findViewById(3));
+		int[] magnitude = AppRun.pixels(frames.findViewById(2));
 
 		seek.setProgress(seek.getMax() * 2 / 3);
 		AppStart.settle(2000);
 		assertEquals(seek.getMax() * 2 / 3 - 1, SpecState4.getFrameNo());
-		assertTrue(!Arrays.equals(time, pixels(frames.findViewById(3))));
-		assertTrue(!Arrays.equals(magnitude, pixels(frames.findViewById(2))));
+		assertTrue(!Arrays.equals(time, AppRun.pixels(frames.findViewById(3))));
+		assertTrue(!Arrays.equals(magnitude, AppRun.pixels(frames.findViewById(2))));
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -39,18 +38,6 @@ public class HelpTermsTest {
 		return help;
 	}
 
-	private static TabHost tabHost(View view) {
-		if (view instanceof TabHost) {
-			return (TabHost) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TabHost found = tabHost(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	@Test
 	public void disagreeClosesTheAppAndAgreeKeepsItOpen() throws Exception {
@@ -75,7 +62,7 @@ public class HelpTermsTest {
 		activity.findViewById(12).performClick();
 		Intent request = shadowOf(activity).getNextStartedActivity();
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, request).setup().get();
-		TabWidget tabs = tabHost(help.getWindow().getDecorView()).getTabWidget();
+		TabWidget tabs = AppRun.find(help.getWindow().getDecorView(), TabHost.class).getTabWidget();
 		String[] labels = { "Basic", "Audio", "Speech", "Advanced" };
 		assertEquals(labels.length, tabs.getTabCount());
 		for (int i = 0; i < labels.length; i++) {

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import host.AppStart;
@@ -28,27 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LeaveLinksTurnTest {
 
-	private static ViewFlipper ticker(View view) {
-		if (view instanceof ViewFlipper) {
-			return (ViewFlipper) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ViewFlipper found = ticker(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	private static int drawnPixels(View view) {
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
 		int count = 0;
-		for (int y = 0; y < bitmap.getHeight(); y += 2) {
-			for (int x = 0; x < bitmap.getWidth(); x += 2) {
-				count += bitmap.getPixel(x, y) == Color.WHITE ? 0 : 1;
-			}
+		for (int pixel : AppRun.pixels(view)) {
+			count += pixel == Color.WHITE ? 0 : 1;
 		}
 		return count;
 	}
@@ -70,7 +51,7 @@ public class LeaveLinksTurnTest {
 		EnhanceDemoActivity activity = AppRun.startAccepted();
 		while (shadowOf(activity).getNextStartedActivity() != null) {
 		}
-		ViewFlipper banner = ticker(activity.getWindow().getDecorView());
+		ViewFlipper banner = AppRun.find(activity.getWindow().getDecorView(), ViewFlipper.class);
 		assertEquals(222, banner.getCurrentView().getId());
 		banner.performClick();
 		Intent page = shadowOf(activity).getNextStartedActivity();
@@ -90,6 +71,6 @@ public class LeaveLinksTurnTest {
 		AppStart.settle(3000);
 		View after = activity.findViewById(11);
 		assertTrue(after != before);
-		assertTrue(drawnPixels(after) > after.getWidth() * after.getHeight() / 40);
+		assertTrue(drawnPixels(after) > after.getWidth() * after.getHeight() / 10);
 	}
 }
