@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalreRel.CustomWidgets.Wave;
 
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -21,9 +20,7 @@ public class AddNoiseTest {
 
 	/** The speech-to-noise ratio of noisy_add.wav measured against the loaded sample, in dB. */
 	private static double measuredSnr(EnhanceDemoActivity activity) throws Exception {
-		InputStream in = activity.getAssets().open("stimuli/sample1_male.wav");
-		in.skip(44);
-		ByteBuffer pcm = ByteBuffer.wrap(in.readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer pcm = ByteBuffer.wrap(AppRun.samplePcm(activity)).order(ByteOrder.LITTLE_ENDIAN);
 		float[] y = Wave.wavread(AppRun.appFile("noisy_add.wav").getPath());
 		int n = y.length - 1;
 		double mean = 0;

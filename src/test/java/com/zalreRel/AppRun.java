@@ -19,7 +19,10 @@ import android.widget.TextView;
 
 import host.AppStart;
 
+import com.zalreRel.CustomWidgets.Wave;
+
 import java.io.File;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -81,6 +84,27 @@ public class AppRun {
 			}
 		}
 		throw new AssertionError("No entry " + label);
+	}
+
+	/** The PCM bytes of the sample that AppRun.loadSample loads. */
+	public static byte[] samplePcm(EnhanceDemoActivity activity) throws Exception {
+		InputStream sample = activity.getAssets().open("stimuli/sample1_male.wav");
+		sample.skip(44);
+		return sample.readAllBytes();
+	}
+
+	/** Presses a bottom-bar button, answers its list if it has one, and waits for the result. */
+	public static float[] result(EnhanceDemoActivity activity, int button, String choice) throws Exception {
+		ShadowToast.reset();
+		appFile("modified.png").delete();
+		activity.findViewById(button).performClick();
+		if (choice != null) {
+			choose(choice);
+		}
+		String done = button == 8 ? "Enhancement complete" : "Modification complete";
+		assertTrue(waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 30000));
+		assertTrue(waitFor(() -> appFile("modified.png").exists() && SpecState2.getDrawFinished() == 1, 20000));
+		return Wave.wavread(appFile("enhanced.wav").getPath());
 	}
 
 	/** Idles until the condition holds, for at most the given time; returns whether it held. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.zalreRel.CustomWidgets.Wave;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
@@ -25,13 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EnhanceModifyTest {
 
-	/** The PCM bytes of the sample that AppRun.loadSample loads. */
-	private static byte[] samplePcm(EnhanceDemoActivity activity) throws Exception {
-		InputStream sample = activity.getAssets().open("stimuli/sample1_male.wav");
-		sample.skip(44);
-		return sample.readAllBytes();
-	}
-
 	private static double correlation(byte[] a, byte[] b) {
 		assertEquals(a.length, b.length);
 		ShortBuffer x = ByteBuffer.wrap(a).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
@@ -45,19 +37,6 @@ public class EnhanceModifyTest {
 		return xy / Math.sqrt(xx * yy);
 	}
 
-	/** Presses a bottom-bar button, answers its list if it has one, and waits for the result. */
-	private static float[] result(EnhanceDemoActivity activity, int button, String choice) throws Exception {
-		ShadowToast.reset();
-		AppRun.appFile("modified.png").delete();
-		activity.findViewById(button).performClick();
-		if (choice != null) {
-			AppRun.choose(choice);
-		}
-		assertTrue(AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("complete"), 30000));
-		assertTrue(AppRun.waitFor(() -> AppRun.appFile("modified.png").exists() && SpecState2.getDrawFinished() == 1, 20000));
-		return Wave.wavread(AppRun.appFile("enhanced.wav").getPath());
-	}
-
 	@Test
 	public void enhanceWithEachMethodGivesItsOwnResult() throws Exception {
 		EnhanceDemoActivity activity = AppRun.startAccepted();
@@ -67,9 +46,9 @@ public class EnhanceModifyTest {
 		for (int m = 0; m < 2; m++) {
 			activity.findViewById(R.id.button_enhance3).performClick();
 			AppRun.choose(methods[m]);
-			results[m] = result(activity, 8, null);
+			results[m] = AppRun.result(activity, 8, null);
 		}
-		byte[] input = samplePcm(activity);
+		byte[] input = AppRun.samplePcm(activity);
 		assertEquals(input.length / 2, results[0].length);
 		assertFalse(Arrays.equals(results[0], results[1]));
 		Wave.wavread(AppRun.appFile("enhanced.wav").getPath());
@@ -82,14 +61,14 @@ public class EnhanceModifyTest {
 		ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
 		EnhanceDemoActivity activity = AppRun.startAccepted();
 		AppRun.loadSample(activity);
-		float[] zeroPhase = result(activity, 9, "Zero phase");
-		assertEquals(samplePcm(activity).length / 2, zeroPhase.length);
+		float[] zeroPhase = AppRun.result(activity, 9, "Zero phase");
+		assertEquals(AppRun.samplePcm(activity).length / 2, zeroPhase.length);
 
 		activity.findViewById(11).performClick();
 		AppRun.choose("Play");
 		assertTrue(AppRun.waitFor(() -> played.size() > 0, 10000));
 		// The input is played as loaded, scaled to full range.
-		assertEquals(1, correlation(samplePcm(activity), played.toByteArray()), 0.001);
+		assertEquals(1, correlation(AppRun.samplePcm(activity), played.toByteArray()), 0.001);
 
 		played.reset();
 		activity.findViewById(10).performClick();
@@ -103,7 +82,7 @@ public class EnhanceModifyTest {
 	public void clearEmptiesTheModifiedPanel() throws Exception {
 		EnhanceDemoActivity activity = AppRun.startAccepted();
 		AppRun.loadSample(activity);
-		result(activity, 8, null);
+		AppRun.result(activity, 8, null);
 		activity.findViewById(10).performClick();
 		AppRun.choose("Clear spectrogram");
 		AppRun.waitFor(() -> false, 1000);

@@ -23,13 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewShareTest {
 
-	private static void enhance(EnhanceDemoActivity activity) throws Exception {
-		ShadowToast.reset();
-		activity.findViewById(8).performClick();
-		assertTrue(AppRun.waitFor(() -> "Enhancement complete".equals(ShadowToast.getTextOfLatestToast()), 30000));
-		assertTrue(AppRun.waitFor(() -> SpecState2.getDrawFinished() == 1 && AppRun.appFile("modified.png").exists(), 20000));
-	}
-
 	/** The stream of the ACTION_SEND that the activity handed on through a chooser. */
 	private static Uri sharedStream(android.app.Activity activity) {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -55,7 +48,7 @@ public class ViewShareTest {
 		EnhanceDemoActivity activity = AppRun.startAccepted();
 		AppRun.loadSample(activity);
 		AppRun.addNoise(activity, "White", null, 15);
-		enhance(activity);
+		AppRun.result(activity, 8, null);
 		activity.findViewById(11).performClick();
 		AppRun.choose("View spectrograms");
 		AppRun.choose("View all");
@@ -77,7 +70,7 @@ public class ViewShareTest {
 	public void sharingHandsOnTheSpectrogramAndTheAudioChosen() throws Exception {
 		EnhanceDemoActivity activity = AppRun.startAccepted();
 		AppRun.loadSample(activity);
-		enhance(activity);
+		AppRun.result(activity, 8, null);
 
 		activity.findViewById(11).performClick();
 		AppRun.choose("Share");
