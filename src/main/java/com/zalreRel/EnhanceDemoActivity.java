@@ -1287,15 +1287,15 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
         builderPrefs.append("\n");
         builderPrefs.append("\n--------VAD settings-------");
         builderPrefs.append("\n" + "Thresh hold:\t" + sharedPreferences.getInt("threshold_seekbar", 0) + " dB");
-        // These seekbar values are shown as a decimal fraction by prefixing "0.", so the default
-        // 15 reads as "0.15".
-        builderPrefs.append("\n" + "eta:\t0." + sharedPreferences.getInt("eta_seekbar", 0));
-        builderPrefs.append("\n" + "mu:\t0." + sharedPreferences.getInt("mu_seekbar", 0));
-        builderPrefs.append("\n" + "Update:\t0." + sharedPreferences.getInt("update_seekbar", 0));
+        // These seekbar values are hundredths shown as a decimal fraction, so the default 15
+        // reads as "0.15" and 5 as "0.05".
+        builderPrefs.append("\n" + "eta:\t" + String.format("0.%02d", sharedPreferences.getInt("eta_seekbar", 0)));
+        builderPrefs.append("\n" + "mu:\t" + String.format("0.%02d", sharedPreferences.getInt("mu_seekbar", 0)));
+        builderPrefs.append("\n" + "Update:\t" + String.format("0.%02d", sharedPreferences.getInt("update_seekbar", 0)));
 
         builderPrefs.append("\n");
         builderPrefs.append("\n--------SPU settings-------");
-        builderPrefs.append("\n" + "Qk:\t0." + sharedPreferences.getInt("spu_seekbar", 0));
+        builderPrefs.append("\n" + "Qk:\t" + String.format("0.%02d", sharedPreferences.getInt("spu_seekbar", 0)));
     }
 
     public void setPrefs() {
@@ -4966,7 +4966,8 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 				// whichever button the user then picks.
 				EnhSPECButton.setVisibility(View.GONE);
 			}
-
+			// The prompt decides whether the app closes, so back goes no further.
+			return true;
 
 		}
 		else if(keyCode == KeyEvent.KEYCODE_SEARCH){
@@ -4974,8 +4975,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 			Intent linkIntent = new Intent(Intent.ACTION_VIEW,link);
 			startActivity(linkIntent);
 		}
-		// Both handled keys are still passed to the default handling after the dialog or link is
-		// opened.
+		// The search key is still passed to the default handling after the link is opened.
 		return super.onKeyDown(keyCode, event);
 
 	}
@@ -5321,7 +5321,8 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 				FileOutputStream out = new FileOutputStream(writepath);
 				// PNG is lossless, so the quality value 100 has no effect on the output.
 				bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-
+				out.close();
+				filein.close();
 
 				result = "Saved to:"+writepath;
 
@@ -5597,7 +5598,8 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 					e.printStackTrace();
 				}
 
-				strThrow = getString(R.string.RecordComplete);
+				// The recorder stops early, leaving no file, when it can't write one.
+				strThrow = getString(file.isFile() ? R.string.RecordComplete : R.string.RecordFail);
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -629,6 +629,8 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 			shareMag = false;
 			viewMag = true;
 		} else if (item.getItemId() == R.id.bothview) {
+			SpecState3.setSave(true);
+			SpecState4.setSave(true);
 			bothShare = false;
 			bothView = true;
 			new DrawAll().execute("view");
@@ -737,6 +739,8 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 
 				FileOutputStream out = new FileOutputStream(completePath);
 				bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+				is.close();
 				result = "Saved to:" + completePath;
 
 			} catch (Exception e) {
@@ -785,6 +789,10 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+			if (result.equals("Fail")) {
+				Toast.makeText(FrameActivity.this, R.string.EnhanceFail, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(FrameActivity.this, "Image saved.", Toast.LENGTH_SHORT).show();
 
 			if (bothShare && !bothView) {

@@ -839,6 +839,9 @@ public class HelpActivity extends TrackedActivity implements OnClickListener{
 		         secondary.addView(audiotitle4);
 		         secondary.addView(audiobody4);
 		         
+		         secondary.addView(audiotitle5);
+		         secondary.addView(audiobody5);
+		         
 		        
 	            LinearLayout panel = new LinearLayout(getApplicationContext());
 	            panel.setOrientation(android.widget.LinearLayout.VERTICAL); 
@@ -1064,7 +1067,7 @@ public class HelpActivity extends TrackedActivity implements OnClickListener{
 			     
 			     
 			     
-			     // Sections appear in add order, which is not numeric: 7 comes before 5.
+			     // Sections appear in add order, which is not numeric: 6 and 7 come before 5.
 			     secondary3.addView(speechtitle1);
 			     secondary3.addView(speechbody1);
 			     secondary3.addView(speechtitle2);
@@ -1072,6 +1075,8 @@ public class HelpActivity extends TrackedActivity implements OnClickListener{
 			     secondary3.addView(arrows);
 			     secondary3.addView(speechtitle4);
 			     secondary3.addView(speechbody4);
+			     secondary3.addView(speechtitle6);
+			     secondary3.addView(speechbody6);
 			     secondary3.addView(speechtitle7);
 			     secondary3.addView(speechbody7);
 	             secondary3.addView(speechtitle5);

@@ -138,8 +138,7 @@ public class SpecGuageEnhanced extends SurfaceView implements SurfaceHolder.Call
 
 	// Selects which Map to be used depending on Menuview
 	public void colMap() {
-		// Maps "3" to "7" write only indices 0..248. Entries 249 and 250 keep whatever an earlier
-		// call left there, or 0 on first use. Maps "1" and "8" leave the array untouched.
+		// Maps "1" and "8" leave the array untouched.
 		cMap = SpecState.getColMap();
 		int i;
 		Log.d("COLORMAP", "MAP = " + cMap);
@@ -162,27 +161,27 @@ public class SpecGuageEnhanced extends SurfaceView implements SurfaceHolder.Call
 				paintColors[i] = Color.rgb(i, 550 - i * 2, 0);
 		} else if (cMap.equals("3")) {
 			// Colour mapping
-			for (i = 0; i < 249; i++) {
+			for (i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250 - i, 250 - i / 3, 250 - i);
 			}
 		} else if (cMap.equals("4")) {
 			// Colour mapping
-			for (i = 0; i < 249; i++) {
+			for (i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250, 250 - i, 250 - i);
 			}
 		} else if (cMap.equals("5")) {
 			// Colour mapping
-			for (i = 0; i < 249; i++) {
+			for (i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250 - i, 250 - i, 250);
 			}
 		} else if (cMap.equals("6")) {
 			// Colour mapping
-			for (i = 0; i < 249; i++) {
+			for (i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250, 250 - i, 250 - i / 2);
 			}
 		} else if (cMap.equals("7")) {
 			// Colour mapping
-			for (i = 0; i < 249; i++) {
+			for (i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250, 250 - i / 2, 250 - i);
 			}
 		}
@@ -338,9 +337,10 @@ public class SpecGuageEnhanced extends SurfaceView implements SurfaceHolder.Call
 						else
 							canvas.drawPoint(n + offsetx, m, paint);
 					} else {
-						// With no clamp, the index stays in 0..250 only while tempval lies between
-						// lrange and 0.
+						// tempval is above 0 where a column-0 value exceeds max, which minmax skips.
 						colorIndex = (int) Math.round(250.0 - 250.0f / lrange * tempval);
+						if (colorIndex > 250)
+							colorIndex = 250;
 						paint.setColor(paintColors[colorIndex]);
 						canvas.drawPoint(n + offsetx, m, paint);
 					}
@@ -797,12 +797,13 @@ public class SpecGuageEnhanced extends SurfaceView implements SurfaceHolder.Call
 		String str1 = "Error";
 		String suffix = "/enhanced.wav";
 		final String writepath = SpecState.getApplicationPath() + suffix;
+		DataInputStream inFile = null;
 
 		try {
 
 			FileInputStream is = new FileInputStream(writepath);
 
-			DataInputStream inFile = new DataInputStream(is);
+			inFile = new DataInputStream(is);
 
 			// The RIFF tag is read but not checked; only the WAVE tag is.
 			String str = "" + (char) (inFile.read()) + (char) (inFile.read()) + (char) (inFile.read())
@@ -889,6 +890,7 @@ public class SpecGuageEnhanced extends SurfaceView implements SurfaceHolder.Call
 			inFile.close();
 		} catch (IllegalStateException e) {
 			// excpetion for correct format errors
+			inFile.close();
 			final String msg = str1;
 			if (SpecState.getNewContentflag() == 1) {
 				// post runs the Toast on the view's UI thread.
@@ -914,7 +916,7 @@ public class SpecGuageEnhanced extends SurfaceView implements SurfaceHolder.Call
 		float bufout[] = new float[(int) (myDataSize / 2)];
 		int i;
 		for (i = 0; i < myDataSize - 1; i += 2) {
-			bufout[(i) >> 1] = (float) (myData[i] + myData[i + 1] * 256);
+			bufout[(i) >> 1] = (float) ((myData[i] & 0xff) + myData[i + 1] * 256);
 
 		}
 		return bufout;
@@ -1156,11 +1158,14 @@ public class SpecGuageEnhanced extends SurfaceView implements SurfaceHolder.Call
 		} else {
 			try {
 				if (MalFormed == false) {
-					// Waits on the calling thread until the drawing thread finishes. On the UI
-					// thread this blocks until its loop ends.
-					specupdate.join();
-
+					// Waits for the drawing thread to finish its pass, unless it is the caller,
+					// then starts a new one, since a finished thread can't be started again.
+					if (specupdate != Thread.currentThread()) {
+						specupdate.join();
+					}
+					specupdate = new SpecGuageUpdate2(SpecGuageEnhanced.this, holder, mHandler);
 					specupdate.setRunning(true);
+					specupdate.start();
 
 				}
 			} catch (InterruptedException e) {

@@ -156,8 +156,7 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 
 	/**
 	 * Map "2" fills indices 0 to 250 in four bands of 50; index 200, for example, becomes rgb(200,
-	 * 150, 0). Maps "3" to "7" fill only 0 to 248 and leave the last two entries as they were.
-	 * Maps "1" and "8" fill nothing.
+	 * 150, 0). Maps "3" to "7" fill 0 to 250 as well. Maps "1" and "8" fill nothing.
 	 */
 	public void colMap() {
 
@@ -185,24 +184,24 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 			}
 		}
 		else if(cMap.equals("3")){
-			for (i = 0; i < maxColors-1; i++) {
+			for (i = 0; i <= maxColors; i++) {
 				paintColors[i]= Color.rgb(250 - i, 250 - i / 3, 250 - i );
 			}
 		}
 		else if(cMap.equals("4")){
-			for (i = 0; i<maxColors-1; i++) {
+			for (i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250, 250-i, 250-i);}
 	}
 		else if(cMap.equals("5")){
-			for (i = 0; i<maxColors-1; i++) {
+			for (i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250-i, 250-i, 250);}
 	}
 		else if(cMap.equals("6")){
-			for (i = 0; i<maxColors-1; i++) {
+			for (i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250, 250-i, 250-i/2);}
 	}
 		else if(cMap.equals("7")){
-			for (i = 0; i<maxColors-1; i++) {
+			for (i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250, 250-i/2, 250-i);}
 	}
 	}
@@ -374,9 +373,9 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 					}
 					else{
 							
-						// This index is not clamped, unlike maps 2 and 8, so it depends on tempval
-						// staying within [lrange, 0].
+						// tempval is above 0 where a column-0 value exceeds max, which minmax skips.
 						int colorIndex = (int) Math.round(250.0 - 250 / (float) lrange * tempval);
+						if (colorIndex > maxColors) colorIndex = maxColors;
 						paint2.setColor(paintColors[colorIndex]);
 						canvas.drawPoint(n + offsetx, m, paint2);
 						}
@@ -779,7 +778,7 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 
 					while (m >= 0) {
 
-						ybin = (int) Math.round((m + 0.0) * (seglen ) / (adjementy + 0.0));
+						ybin = (int) Math.round((m + 0.0) * (seglen - 1) / (adjementy + 0.0));
 						tempval = spectrum[ybin][xbin] - max;
 						if (spectrum[ybin][xbin] != 0) {
 							flag = true;
@@ -826,6 +825,7 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 						else{
 								
 							int colorIndex = (int) Math.round(250.0 - 250.0f / lrange * tempval);
+							if (colorIndex > maxColors) colorIndex = maxColors;
 							paint2.setColor(paintColors[colorIndex]);
 							canvas.drawPoint(n + offsetx, cHeight - offsety - m, paint2);
 							}
@@ -1034,9 +1034,8 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 				for (i = 0; i < myDataSize / 2; i++) {
 					// Scales each sample so the loudest one maps to 32767, in integer arithmetic.
 					// Example: max 16384, sample 8192 gives 8192*32767/16384 = 16383. An all-zero
-					// data chunk leaves max at 0, and this division then throws
-					// ArithmeticException.
-					shortVal[i] = (short) ((shortVal[i] * 32767) / max);
+					// data chunk leaves max at 0 and stays silent.
+					shortVal[i] = (short) (max == 0 ? 0 : (shortVal[i] * 32767) / max);
 
 					// Save the Short into the ByteBuffer
 					bb2.putShort(0, shortVal[i]);
@@ -1050,14 +1049,16 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 
 				// Rescale buffer between -32767 and 32767
 				float max2 = maxVal(SpecGuageNoisy.buffer);
-				// Rescales the float copy to the same ±32767 peak; with an all-zero buffer, max2
-				// is 0 and every value becomes NaN.
-				for (i = 0; i < myDataSize / 2; i++) {
+				// Rescales the float copy to the same ±32767 peak; an all-zero buffer stays silent.
+				for (i = 0; i < myDataSize / 2 && max2 != 0; i++) {
 					SpecGuageNoisy.buffer[i] = (float) ((SpecGuageNoisy.buffer[i] / max2) * 32767);
 				}
 				inFile.close();
 				
 			} catch (IllegalStateException e1) {
+				if (inFile != null) {
+					inFile.close();
+				}
 				Log.d("HANDLER3" , "SendMessage");
 				// The reason is posted to nHandler3 only when new content is flagged; in every
 				// rejection case the caller just gets null.
@@ -1079,7 +1080,7 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 		int cnt0 = 0; // Index into the output array
 
 		for (int i = 0; i < (int) myDataSize; i = i + 2) {
-			bufout[cnt0] = myData[i] + (myData[i + 1] * 256);
+			bufout[cnt0] = (myData[i] & 0xff) + (myData[i + 1] * 256);
 
 			cnt0++;
 		}

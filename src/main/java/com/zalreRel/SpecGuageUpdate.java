@@ -87,9 +87,11 @@ public class SpecGuageUpdate extends Thread implements Runnable {
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
-                    max = maxVal(array);
-                    min = minVal(array);
-                    SpecMod.calcSpec(8000, array, max, min,false); // calculating the spectrum with the audio data
+                    if (array != null) {
+                        max = maxVal(array);
+                        min = minVal(array);
+                        SpecMod.calcSpec(8000, array, max, min,false); // calculating the spectrum with the audio data
+                    }
                     SpecState.setPrefChanged(false);
             }    
         }).start(); 
@@ -210,8 +212,8 @@ public class SpecGuageUpdate extends Thread implements Runnable {
               }
            }else if (SpecState.getCanvasState()==4){
                canvas = mHolder.lockCanvas(null);
-                canvas.drawColor(Color.WHITE);
                 if (canvas != null) {
+                    canvas.drawColor(Color.WHITE);
                     mHolder.unlockCanvasAndPost(canvas);
                 }  
            }

@@ -93,13 +93,12 @@ public class SpecGuageUpdate2  extends Thread implements Runnable {
 
 				options.put("File String1", (String)string);
 				BugSenseHandler.log("BUGFILENAME", options, e1);
+				return null;
 			}
 			
 			
 			
 			
-			// If the read above threw, array is null; the exception here is logged and
-			// length_array stays 0.
 			try{
 				length_array = array.length;
 			}
@@ -288,6 +287,7 @@ public class SpecGuageUpdate2  extends Thread implements Runnable {
 			}
 			else{
 				// No spectrum yet: drop the new-content flag and fall back to preview state 0.
+				mHolder.unlockCanvasAndPost(c);
 				SpecState2.setNewContentflag(0);
 				SpecState2.setState(0);
 			}

@@ -91,7 +91,7 @@ public class TimeSpecGuage extends SurfaceView
 			public void surfaceCreated(SurfaceHolder holder)
 			{
 				// A NEW thread is the one made in onAttachedToWindow. A terminated one is
-				// replaced. A live one is joined instead of being started twice.
+				// replaced. A live one is joined first, then replaced.
 				if (specupdate.getState()== Thread.State.TERMINATED)
 				{
 					init();
@@ -115,6 +115,10 @@ public class TimeSpecGuage extends SurfaceView
 					{
 						e.printStackTrace();
 					}
+					init();
+					specupdate=new SpecGuageUpdate4(TimeSpecGuage.this);
+					specupdate.setRunning(true);
+					specupdate.start();
 				}
 				
 				
@@ -200,7 +204,7 @@ public class TimeSpecGuage extends SurfaceView
 //Plot data			
 			labels.onTime(c2,paint,mBitmap2,time_path,offsetx, offsety,max,min); 
 			// Cleared so the image is written once per save request.
-			SpecState4.setSave(false);
+			SpecState3.setSave(false);
 		}
 
 		drawLabels.onLabels(canvas, canWidth,  canHeight,paint, Xlabel, Ylabel,0,0);

@@ -23,6 +23,8 @@ import com.zalreRel.CustomWidgets.Wave;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -37,8 +39,12 @@ public class AppRun {
 	/** The main screen that startAccepted started, to move it through its lifecycle. */
 	public static ActivityController<EnhanceDemoActivity> main;
 
+	/** What escaped a thread of the app since startAccepted: on a phone each closes the app. */
+	public static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
 	/** Starts the main screen and taps "Agree" on the terms that it asks for. */
 	public static EnhanceDemoActivity startAccepted() throws Exception {
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
 		AppStart.mountStorage();
 		main = Robolectric.buildActivity(EnhanceDemoActivity.class).setup();
 		Intent terms = shadowOf(main.get()).getNextStartedActivity();
@@ -55,6 +61,30 @@ public class AppRun {
 		shadowOf(activity).clickMenuItem(R.id.samples);
 		choose("sample1_male.wav");
 		assertTrue(waitFor(() -> SpecState.getState() == 3, 20000));
+	}
+
+	/** n samples at 8 kHz: digital silence, then from the given sample on a 440 Hz tone. */
+	public static float[] tone(int n, int from) {
+		float[] tone = new float[n];
+		for (int i = from; i < n; i++) {
+			tone[i] = (float) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000.0));
+		}
+		return tone;
+	}
+
+	/**
+	 * Writes the samples as an 8 kHz WAV file, loads it through Load, File and FileDialog, and
+	 * waits until the input panel has drawn it.
+	 */
+	public static File loadFile(EnhanceDemoActivity activity, float[] samples) throws Exception {
+		File wav = File.createTempFile("input", ".wav");
+		Wave.wavwrite(samples, wav.getPath());
+		short[][] before = SpecState4.getCleanNoisySpec();
+		activity.findViewById(40).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		pickFile(activity, wav);
+		assertTrue(waitFor(() -> SpecState4.getCleanNoisySpec() != before && SpecState.getState() == 3, 20000));
+		return wav;
 	}
 
 	/** Input list, Add noise, the noise (and group), the level on the slider, OK; waits for the redraw. */

@@ -16,6 +16,7 @@ import host.AppStart;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,29 @@ public class DrawerTest {
 		assertEquals(-30, PreferenceManager.getDefaultSharedPreferences(activity).getInt("dynamic_range", 0));
 		assertTrue(AppRun.waitFor(() -> AppRun.appFile("noisy.png").exists() && SpecState.getState() == 3, 20000));
 		assertEquals(-30, SpecState.getRange());
+	}
+
+	@Test
+	public void amsPresetsMoveTheSlidersAndAMissingInputIsNoCrash() throws Exception {
+		EnhanceDemoActivity activity = AppRun.startAccepted();
+		File wav = AppRun.loadFile(activity, AppRun.tone(8000, 0));
+		wav.delete();
+		activity.findViewById(R.id.button_ams).performClick();
+		Dialog ams = ShadowDialog.getLatestDialog();
+		SeekBar duration = (SeekBar) ams.findViewById(R.id.ams_seek_bar1);
+		SeekBar shift = (SeekBar) ams.findViewById(R.id.ams_seek_bar2);
+		// Progress 0 is each slider's minimum: 3 ms and 1 ms.
+		assertEquals(32 - 3, duration.getProgress());
+		assertEquals(4 - 1, shift.getProgress());
+		ams.findViewById(R.id.ams_but_analysis).performClick();
+		assertEquals(1000 - 3, duration.getProgress());
+		assertEquals(100 - 1, shift.getProgress());
+		ams.findViewById(R.id.ams_but_ok).performClick();
+		assertEquals(1000, PreferenceManager.getDefaultSharedPreferences(activity).getInt("duration", 0));
+		assertEquals(100, PreferenceManager.getDefaultSharedPreferences(activity).getInt("overlap", 0));
+		// The recalculation finds the input gone.
+		AppStart.settle(2000);
+		assertEquals(List.of(), AppRun.crashes);
 	}
 
 	@Test

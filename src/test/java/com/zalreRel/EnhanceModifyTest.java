@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
+
 import com.zalreRel.CustomWidgets.Wave;
 
 import java.io.ByteArrayOutputStream;
@@ -53,6 +55,38 @@ public class EnhanceModifyTest {
 		assertFalse(Arrays.equals(results[0], results[1]));
 		Wave.wavread(AppRun.appFile("enhanced.wav").getPath());
 		assertFalse(Arrays.equals(input, Wave.getByteArray()));
+	}
+
+	/** The largest magnitude among the first n samples. */
+	private static double peak(float[] x, int n) {
+		double peak = 0;
+		for (int i = 0; i < n; i++) {
+			peak = Math.max(peak, Math.abs(x[i]));
+		}
+		return peak;
+	}
+
+	@Test
+	public void wienerWithoutNoiseUpdateNeverRaisesTheFirstFrame() throws Exception {
+		EnhanceDemoActivity activity = AppRun.startAccepted();
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("update_seekbar", 0).commit();
+		AppRun.loadSample(activity);
+		activity.findViewById(R.id.button_enhance3).performClick();
+		AppRun.choose("Spectral Wiener");
+		float[] enhanced = AppRun.result(activity, 8, null);
+		ShortBuffer pcm = ByteBuffer.wrap(AppRun.samplePcm(activity)).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+		float[] input = new float[pcm.limit()];
+		for (int i = 0; i < input.length; i++) {
+			input[i] = pcm.get(i);
+		}
+		// A Wiener gain is at most 1, so the first frame can't stand out more than in the input.
+		assertTrue(peak(enhanced, 256) / peak(enhanced, enhanced.length) <= peak(input, 256) / peak(input, input.length));
+
+		// A file that starts in digital silence has no noise to estimate; the tone still comes out.
+		AppRun.loadFile(activity, AppRun.tone(8000, 800));
+		activity.findViewById(R.id.button_enhance3).performClick();
+		AppRun.choose("Spectral Wiener");
+		assertTrue(peak(AppRun.result(activity, 8, null), 8000) > 0);
 	}
 
 	@Test

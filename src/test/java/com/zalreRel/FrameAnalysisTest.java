@@ -1,6 +1,7 @@
 package com.zalreRel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,27 @@ public class FrameAnalysisTest {
 		assertEquals(seek.getMax() * 2 / 3 - 1, SpecState4.getFrameNo());
 		assertTrue(!Arrays.equals(time, AppRun.pixels(frames.findViewById(3))));
 		assertTrue(!Arrays.equals(magnitude, AppRun.pixels(frames.findViewById(2))));
+	}
+
+	@Test
+	public void viewingBothDrawsFreshPicturesAndAFailureIsSaid() throws Exception {
+		FrameActivity frames = openFrameAnalysis();
+		shadowOf(frames).clickMenuItem(R.id.bothview);
+		assertTrue(AppRun.waitFor(() -> AppRun.appFile("time_mag.png").exists(), 20000));
+		AppStart.settle(500);
+		assertTrue(AppRun.appFile("time.png").exists() && AppRun.appFile("mag.png").exists());
+		assertEquals(Intent.ACTION_VIEW, shadowOf(frames).getNextStartedActivity().getAction());
+
+		// The magnitude picture can't be written: nothing is shared, and the user is told.
+		AppRun.appFile("mag.png").delete();
+		AppRun.appFile("mag.png").mkdir();
+		while (shadowOf(frames).getNextStartedActivity() != null) {
+		}
+		ShadowToast.reset();
+		shadowOf(frames).clickMenuItem(R.id.both);
+		assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
+		assertEquals(frames.getString(R.string.EnhanceFail), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(frames).getNextStartedActivity());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zalreRel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,9 @@ public class LeaveLinksTurnTest {
 	@Test
 	public void backShowsFeedbackThenExitAndCloseFinishes() throws Exception {
 		EnhanceDemoActivity activity = AppRun.startAccepted();
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.isFinishing());
 		Dialog feedback = ShadowDialog.getLatestDialog();
 		feedback.findViewById(R.id.feeback_later).performClick();
 		Dialog exit = ShadowDialog.getLatestDialog();

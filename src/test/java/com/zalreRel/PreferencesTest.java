@@ -61,6 +61,15 @@ public class PreferencesTest {
 	}
 
 	@Test
+	public void theShortestFrameWithTheShortestFftStillDraws() throws Exception {
+		EnhanceDemoActivity activity = AppRun.startAccepted();
+		SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(activity);
+		stored.edit().putInt("duration", 3).putInt("overlap", 1).putString("fft_len", "1").commit();
+		AppRun.loadSample(activity);
+		assertEquals("1", stored.getString("fft_len", ""));
+	}
+
+	@Test
 	public void removeAllFilesEmptiesTheAppFolder() throws Exception {
 		EnhanceDemoActivity activity = AppRun.startAccepted();
 		AppRun.loadSample(activity);

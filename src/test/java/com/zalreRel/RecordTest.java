@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalreRel.CustomWidgets.Wave;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
@@ -66,5 +68,16 @@ public class RecordTest {
 		float[] recorded = Wave.wavread(wav.getPath());
 		assertEquals(3.0, recorded.length / 8000.0, 0.5);
 		assertTrue(power(recorded, 440) > 100 * power(recorded, 1000));
+	}
+
+	@Test
+	public void aRecordingThatCannotBeWrittenIsSaidToHaveFailed() throws Exception {
+		EnhanceDemoActivity activity = AppRun.startAccepted();
+		// A folder stands where the recording would be written.
+		File taken = new File(Environment.getExternalStorageDirectory(), "Enhancement/noisy.wav");
+		assertTrue(new File(taken, "kept").mkdirs());
+		activity.findViewById(7).performClick();
+		assertTrue(AppRun.waitFor(() -> "Recording failed".equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertTrue(AppRun.crashes.isEmpty());
 	}
 }

@@ -115,6 +115,10 @@ public class Recorder implements Runnable {
 
         } catch (Exception e) {
             Log.e("RECORDER", "WRITE WAV ERROR", e);
+            // Without its file the recording can't be kept: stop here.
+            recordInstance.stop();
+            recordInstance.release();
+            return;
         }
 
         buffer = new byte[bufferSize];
@@ -160,13 +164,17 @@ public class Recorder implements Runnable {
             // 40 = 12 (RIFF) + 24 (fmt chunk) + 4 ("data").
             randomAccessWriter.seek(40); // Write size to Subchunk2Size field
             randomAccessWriter.writeInt(Integer.reverseBytes(totalSize));
+            randomAccessWriter.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
         recordInstance.stop();
+        recordInstance.release();
 
         try {
-            bufferedStreamInstance.close();
+            if (bufferedStreamInstance != null) {
+                bufferedStreamInstance.close();
+            }
         } catch (IOException e) {
         }
     }

@@ -245,8 +245,9 @@ public class SpecMod {
 		}
 		// lambda_d is the mean over bins of the squared mean noise magnitude. It is the only noise
 		// power that divides Pxx below; the loops update Pnn, muPnn and nmag but leave lambda_d
-		// unchanged.
-		float lambda_d = total;
+		// unchanged. A digitally silent start gives no noise power at all: the floor, far below
+		// any real noise, keeps those divisions finite.
+		float lambda_d = Math.max(total, 1e-10f);
 		int toc = ((int) System.currentTimeMillis());
 		int noisetime = toc-tic;
 
@@ -290,9 +291,9 @@ public class SpecMod {
 						XIk[i] = a_dd + (1-a_dd)*(GAMk[i]-1); //Prior SNR estimate
 					}else{
 						XIk[i] = a_dd * (prev[i]/lambda_d) + (1-a_dd)*(GAMk[i]-1); //Directed decision
-						if (XIk[i] < XImin){
-							XIk[i] = XImin;
-						}
+					}
+					if (XIk[i] < XImin){
+						XIk[i] = XImin;
 					}
 					Ge[i] = XIk[i]/(XIk[i]+1);
 					log_sigma[i] = (float) ((GAMk[i]*XIk[i]/(1+XIk[i])) - Math.log(1+XIk[i]));
@@ -633,7 +634,7 @@ public class SpecMod {
 	private static float[] Hamming(int l){
 		float[] w = new float[l];
 		for (int k = 0; k < l / 2 + 1; k++){
-			w[k] = (float) (1.08 - 0.46 * Math.cos( 6.2831853072 * k / (l - 1)));
+			w[k] = (float) (0.54 - 0.46 * Math.cos( 6.2831853072 * k / (l - 1)));
 			w[l - k -1] = w[k];
 		}
 		return w;
@@ -642,7 +643,7 @@ public class SpecMod {
 private static float[] Hanning(int l){
 	float[] w = new float[l];
 	for (int k = 0; k < l / 2 + 1; k++){
-		w[k] = (float) (1 - 0.5 * Math.cos( 6.2831853072 * k / (l - 1)));
+		w[k] = (float) (0.5 - 0.5 * Math.cos( 6.2831853072 * k / (l - 1)));
 		w[l - k - 1] = w[k];
 	}
 	return w;
@@ -651,7 +652,7 @@ private static float[] Hanning(int l){
 private static float[] Blackmann(int l){
 	float[] w = new float[l];
 	for (int k = 0; k < l / 2 + 1; k++){
-		w[k] = (float) (0.84 - 0.5 * Math.cos(6.2831853072 * k / (l - 1))
+		w[k] = (float) (0.42 - 0.5 * Math.cos(6.2831853072 * k / (l - 1))
 				+ 0.08 * Math.cos(12.5663706144 * k / (l - 1)));
 		w[l - k - 1] = w[k];
 	}
@@ -1071,7 +1072,7 @@ public static synchronized void calcSpec(int fs, float[] buffer, short f, short 
     		SharedPreferences.Editor editor2 = sharedPreferences.edit();
     		String nfft_pref = sharedPreferences.getString("fft_len", "1");
     		mod_flag = true;
-    		int fft_pref = Integer.parseInt(nfft_pref) - 1;
+    		int fft_pref = Math.max(Integer.parseInt(nfft_pref) - 1, 1);
     		if (fft_pref != 1){
     			String new_pref = "";
     			if (fft_pref < 1){
@@ -1207,10 +1208,9 @@ public static synchronized void calcSpec(int fs, float[] buffer, short f, short 
 	    for (i = 0; i < nfft; i++) { //This is conversion to dB
 
 			spectrum[i][j] = (float) (spectrum[i][j]/(linmax-linmin)); 
-			logspectrum[i][j] = (float) (20 * Math.log10(spectrum[i][j]));
-			
-			// A zero bin gives negative infinity here. A float-to-short cast goes through int, so
-			// that value becomes 0 rather than a large negative number.
+			// A zero bin (digital silence) is floored at -200 dB, far below any dynamic range, so
+			// it draws as the quietest level rather than casting negative infinity to 0 dB.
+			logspectrum[i][j] = (float) (20 * Math.log10(Math.max(spectrum[i][j], 1e-10)));
 			logSpec[i][j] = (short) logspectrum[i][j];
 			
 		}

@@ -248,29 +248,29 @@ public class drawLabels
 				paintColors[i] = Color.rgb(i, 550 - 2 * i, 0);
 		}
 		else if (cMap.equals("3")) {
-			for (int i = 0; i < 249; i++) {
-				// Index 0 is near white (250, 250, 250) and 248 is dark green (2, 168, 2). Higher
+			for (int i = 0; i <= maxColors; i++) {
+				// Index 0 is near white (250, 250, 250) and 250 is dark green (0, 167, 0). Higher
 				// levels get darker.
 				paintColors[i] = Color.rgb(250 - i, 250-i/3, 250-i);
 			}
 		}
 		else if (cMap.equals("4")) {
-			for (int i = 0; i < 249; i++) {
+			for (int i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250, 250 - i, 250 - i);
 			}
 		}
 		else if (cMap.equals("5")) {
-			for (int i = 0; i < 249; i++) {
+			for (int i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250 - i, 250 - i, 250);
 			}
 		}
 		else if (cMap.equals("6")) {
-			for (int i = 0; i < 249; i++) {
+			for (int i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250, 250 - i, 250 - i/2);
 			}
 		}	
 		else if (cMap.equals("7")) {
-			for (int i = 0; i < 249; i++) {
+			for (int i = 0; i <= maxColors; i++) {
 				paintColors[i] = Color.rgb(250, 250 - i/2, 250 - i);
 			}
 		}
@@ -384,10 +384,11 @@ public class drawLabels
 				canvas.drawPoint((n + offsetx), m, paint);
 				}
 						}else{
-					// With no clamp, the index stays inside 0..250 only while tempval lies between
-					// lrange and 0.
+					// tempval is above 0 where a column-0 value exceeds max, which minmax skips.
 					int colorIndex = (int) Math.round(250 - (double) (maxColors / (float) lrange)
 							* (double) tempval);
+					if (colorIndex > maxColors)
+						colorIndex = maxColors;
 					paint.setColor(paintColors[colorIndex]);
 					canvas.drawPoint((n + offsetx), m, paint);
 				}
@@ -1418,6 +1419,8 @@ public class drawLabels
 						}else{
 					int colorIndex = (int) Math.round(250 - (double) (maxColors / (float) lrange)
 							* (double) tempval);
+					if (colorIndex > maxColors)
+						colorIndex = maxColors;
 					paint.setColor(paintColors[colorIndex]);
 					canvas.drawPoint((n + offsetx), canHeight - offsety - m, paint);
 				}

@@ -68,8 +68,6 @@ public class specGram {
         short[][] frame = new short[seg_len][(int) n_segs];
 
         FFT fft;
-        // FrameSig normalizes with the static min, which still holds the value from the previous
-        // call. minmax below refreshes it for the next call.
         short[][] framed = FrameSig();
 
         minmax(framed, seg_len, (int) n_segs);
@@ -109,7 +107,7 @@ public class specGram {
 
                 mag[i] = (float) Math.sqrt((real[i] * real[i] + imag[i] * imag[i]));
                 mag[i] = Math.abs(mag[i] / seg_len);
-                logmag[i] = (float) (20 * Math.log10(mag[i]));
+                logmag[i] = (float) (20 * Math.log10(Math.max(mag[i], 1e-10)));
                 phase[i] = (float) Math.atan2(imag[i], real[i]);
 
                 // Rows are stored reversed: bin 0 goes to row seg_len - 1, so low frequencies end
@@ -397,7 +395,7 @@ public class specGram {
         for (int i = 0; i < n_segs; i++) {
             for (int j = 0; j < seg_len; j++) {
                 temp[j][i] = temp[j][i] * wn[j];
-                temp[j][i] = temp[j][i] / (sigmax - min); // Normalization
+                temp[j][i] = temp[j][i] / (sigmax - sigmin); // Normalization
 
                 // This scales the normalized value to the 16-bit sample range before the cast to
                 // short.

@@ -143,10 +143,10 @@ public class AmplitudeGuage extends View {
             pastAmps[mcount][1] = startY;
             pastAmps[mcount][2] = stopX;
             pastAmps[mcount][3] = stopY;
-            // Each pixel column maps to xval in 0..160 history entries. The loop stops before
-            // mcount - 1 so that xbin + 1 is always an entry already written.
+            // Each pixel column maps to xval over the latest 160 history entries. The loop stops
+            // before mcount - 1 so that xbin + 1 is always an entry already written.
             for (int j = 0; j < canWidth; j++) {
-                double xval = (double) j * 160 / (double) canWidth; //What is max length of time to be displayed
+                double xval = (double) j * 160 / (double) canWidth + Math.max(0, mcount - 161); //What is max length of time to be displayed
                 int xbin = (int) Math.floor(xval);
                 if (xbin >= mcount - 1) {
                     break;
@@ -181,10 +181,10 @@ public class AmplitudeGuage extends View {
 
     /**
      * Returns one row per frame holding the smallest (index 0) and largest (index 1) absolute
-     * sample. The inner loop covers rows 0 to tempBuf.length / frames - 1.
+     * sample. tempBuf holds one row per sample of a frame.
      */
     private float[][] minmaxVals(float[][] tempBuf, int frames){
-        int nlen = (int) (tempBuf.length/frames);
+        int nlen = tempBuf.length;
         float[][] minmax = new float[frames][2];
         for (int i = 0; i < frames; i++) {
             float min = tempBuf[0][i];
@@ -386,12 +386,10 @@ public class AmplitudeGuage extends View {
     }
 
     /**
-     * Builds the predictor polynomial [1, a1, a2, a3], zero-pads it to nfft and transforms it. The
-     * envelope P[2] / |A|^2 is returned in dB. The local lpcOrder of 3 limits how many of the
-     * static order-4 coefficients are used.
+     * Builds the predictor polynomial [1, a1, a2, a3, a4], zero-pads it to nfft and transforms it.
+     * The envelope P[3] / |A|^2 is returned in dB, all from the order-4 predictor.
      */
     public float[] calcLPC(float[] buf){
-        int lpcOrder=3;
         float[] lpclogspectrum = new float[nfft];
         float[] lpcarray = new float[nfft];
         double ds[]=new double[buf.length];
@@ -418,7 +416,7 @@ public class AmplitudeGuage extends View {
         for (int k=0;k<nfft;k++){
             real[k]=tmpr[k];
             imag[k]=tmpi[k];
-            lpcspectrum[k]=P[2]/Math.pow(Math.sqrt(real[k]*real[k]+imag[k]*imag[k]),2);
+            lpcspectrum[k]=P[lpcOrder-1]/Math.pow(Math.sqrt(real[k]*real[k]+imag[k]*imag[k]),2);
             lpclogspectrum[k]=(float) (20*Math.log10(lpcspectrum[k]));
         }
         return lpclogspectrum;

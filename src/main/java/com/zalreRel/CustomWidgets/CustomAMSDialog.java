@@ -82,7 +82,7 @@ public class CustomAMSDialog extends AlertDialog implements SeekBar.OnSeekBarCha
         mSeekBar1.setEnabled(false);
         mSeekBar2 = (SeekBar) view.findViewById(R.id.ams_seek_bar2);
         mSeekBar2.setMax(mMaxValue2 - mMinValue2);
-        mSeekBar2.setProgress(mShift-mMinValue);
+        mSeekBar2.setProgress(mShift-mMinValue2);
         mSeekBar2.setOnSeekBarChangeListener(this);
         mSeekBar2.setEnabled(false); 
         mValueText1 = ((TextView) view.findViewById(R.id.ams_current_value1));
@@ -105,11 +105,11 @@ public class CustomAMSDialog extends AlertDialog implements SeekBar.OnSeekBarCha
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     	if(seekBar.getId() == R.id.ams_seek_bar1){
     		mValueText1.setText(Integer.toString(mDuration)+"ms");
-    	    mDuration = progress;
+    	    mDuration = mMinValue + progress;
     	    
     	} else if(seekBar.getId() == R.id.ams_seek_bar2) {
     		mValueText2.setText(Integer.toString(mShift)+"ms");
-    	    mShift = progress;
+    	    mShift = mMinValue2 + progress;
     	} 
     }
  
@@ -153,16 +153,16 @@ public class CustomAMSDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 	    } else if(v == ButtonAnalysis){
 	    	// Analysis preset: 1000 ms duration and a shift of 10% of it, (int)(1000 * .1) = 100.
 	    	mDuration=1000;
-			// When the progress changes, setProgress calls onProgressChanged, which stores the raw
-			// progress into mDuration or mShift.
-			mSeekBar1.setProgress(mDuration);
+			// When the progress changes, setProgress calls onProgressChanged, which stores the
+			// minimum plus the progress into mDuration or mShift.
+			mSeekBar1.setProgress(mDuration-mMinValue);
 			mShift=(int)(mDuration*.1)+0;
-			mSeekBar2.setProgress(mShift);
+			mSeekBar2.setProgress(mShift-mMinValue2);
 	    } else if(v == ButtonSynthesis){
 	    	mDuration=20;
-			mSeekBar1.setProgress(mDuration);
+			mSeekBar1.setProgress(mDuration-mMinValue);
 			mShift=4;
-			mSeekBar2.setProgress(mShift);
+			mSeekBar2.setProgress(mShift-mMinValue2);
 	    } else if(v == ButtonDef){
 	    	// Defaults are committed at once, without OK; pressing Close afterwards does not undo
 	    	// them.
@@ -178,8 +178,8 @@ public class CustomAMSDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 			PrefValues.putInt("duration", mDuration);
 			PrefValues.putInt("overlap", mShift);
 			PrefValues.commit();
-	    	mSeekBar1.setProgress(mDuration);
-			mSeekBar2.setProgress(mShift);
+	    	mSeekBar1.setProgress(mDuration-mMinValue);
+			mSeekBar2.setProgress(mShift-mMinValue2);
 		}
 	}
 }

@@ -134,15 +134,15 @@ public class CustomVADDialog extends AlertDialog implements SeekBar.OnSeekBarCha
        
         mValueText1 = ((TextView) view.findViewById(R.id.vad_current_value1));
         // A stored 98 is displayed as "0.98".
-        mValueText1.setText("0."+Integer.toString(mThresh));
+        mValueText1.setText(String.format("0.%02d", mThresh));
         mValueText2 = ((TextView) view.findViewById(R.id.vad_current_value2));
-        mValueText2.setText("0."+Integer.toString(mNoise));
+        mValueText2.setText(String.format("0.%02d", mNoise));
         mValueText3 = ((TextView) view.findViewById(R.id.vad_current_value3));
-        mValueText3.setText("0."+Integer.toString(mSmooth));
+        mValueText3.setText(String.format("0.%02d", mSmooth));
         mValueText4 = ((TextView) view.findViewById(R.id.vad_current_value4));
         mValueText4.setText(Integer.toString(mMinPri)+"dB");
         mValueText5 = ((TextView) view.findViewById(R.id.vad_current_value5));
-        mValueText5.setText("0."+Integer.toString(mQk));
+        mValueText5.setText(String.format("0.%02d", mQk));
         
     	ButtonOk  = (Button) view.findViewById(R.id.vad_but_ok);
     	ButtonDef  = (Button) view.findViewById(R.id.vad_but_defaults);
@@ -172,19 +172,19 @@ public class CustomVADDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 		    // Each handler maps progress back as minimum + progress, the inverse of the
 		    // setProgress offset in the constructor.
 		    mThresh = mMinValue + progress;
-		    mValueText1.setText("0." + Integer.toString(mThresh)); 
+		    mValueText1.setText(String.format("0.%02d", mThresh)); 
 	    } else if(seekBar.getId() == R.id.vad_seek_bar2) { 	    	  	    
 		    mNoise = mMinValue + progress;
-		    mValueText2.setText("0." + Integer.toString(mNoise));
+		    mValueText2.setText(String.format("0.%02d", mNoise));
 		} else if(seekBar.getId() == R.id.vad_seek_bar3) {
 		    mSmooth = mMinValue + progress;
-		    mValueText3.setText("0." + Integer.toString(mSmooth));
+		    mValueText3.setText(String.format("0.%02d", mSmooth));
 		} else if(seekBar.getId() == R.id.vad_seek_bar4) {
 		    mMinPri = mMinValuedB + progress;
 		    mValueText4.setText(Integer.toString(mMinPri)+"dB");
     	} else if(seekBar.getId() == R.id.vad_seek_bar5) {
     		mQk = mMinValue + progress;
-    		mValueText5.setText("0." + Integer.toString(mQk));
+    		mValueText5.setText(String.format("0.%02d", mQk));
     	}
     }
  

@@ -133,6 +133,9 @@ public class DemoRGBDialog extends AlertDialog implements android.view.View.OnCl
 		
 		iconLayout.addView(icon);
 		topLayout.addView(iconLayout);
+		spacerLayout.addView(title);
+		spacerLayout.addView(copyright);
+		topLayout.addView(spacerLayout);
         mainlayout.addView(topLayout);
         mainlayout.addView(notesTitle);
         mainlayout.addView(releasenotes);

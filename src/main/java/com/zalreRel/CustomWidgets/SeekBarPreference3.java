@@ -51,6 +51,8 @@ public class SeekBarPreference3 extends DialogPreference implements SeekBar.OnSe
 		mMaxValue = Attrs.getAttributeIntValue(PREFERENCE_NS, ATTR_MAX_VALUE, DEFAULT_MAX_VALUE);
 		maddCharF = Attrs.getAttributeValue(PREFERENCE_NS, ATTR_CHARFRONT_VALUE);
 		maddCharB = Attrs.getAttributeValue(PREFERENCE_NS, ATTR_CHARBACK_VALUE);
+		// An absent mark is shown as nothing.
+		if (maddCharB == null) maddCharB = "";
 
 		// defaultValue is read as an int from the android namespace and falls back to 30 when
 		// absent.
@@ -86,8 +88,7 @@ public class SeekBarPreference3 extends DialogPreference implements SeekBar.OnSe
 		mValueText = (TextView) view.findViewById(R.id.current_value);
 		mValueText.setTextSize(32);
 		mValueText.setTextColor(Color.LTGRAY);
-		// An absent addCharFront or addCharBack attribute is concatenated as the text "null".
-		mValueText.setText(maddCharF + Integer.toString(mCurrentValue) + maddCharB);
+		mValueText.setText((maddCharF == null ? "" : maddCharF) + Integer.toString(mCurrentValue) + maddCharB);
 
 		return view;
 	}
@@ -115,7 +116,7 @@ public class SeekBarPreference3 extends DialogPreference implements SeekBar.OnSe
 
 	public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
 		mCurrentValue = mMinValue + value;
-		mValueText.setText(maddCharF + Integer.toString(mCurrentValue) + maddCharB);
+		mValueText.setText((maddCharF == null ? "" : maddCharF) + Integer.toString(mCurrentValue) + maddCharB);
 	}
 
 	public void onStartTrackingTouch(SeekBar seek) {
