@@ -59,15 +59,12 @@ public class SpecMod {
 	// Enhancement
 	public float[] Enhance(long fs, String f){
 		float[] ihat = null;
-		boolean time_domain = false;
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(EnhanceDemoActivity.getContext());
 		if (f == "modify"){
-			float[][] frames = new float[nlen][(int)nsegs];
 			float[][] mframes = Modify();
 			minmaxmframes(mframes);
 			ihat = overlapAdd(mframes);
-		}else if (f == "enhance" && time_domain == false){
-			float[][] frames = new float[nlen][(int)nsegs];
+		}else if (f == "enhance"){
 			float[][] mframes = enhSpec();
 			minmaxmframes(mframes);
 			ihat = overlapAdd(mframes);
@@ -189,7 +186,7 @@ public class SpecMod {
 		// Threshold in dB to linear power: 0 gives 1 and -20 gives 0.01. At 0, wherever the floor
 		// applies XIk is at least 1, so the Wiener gain is at least 0.5.
 		XImin = (float)Math.pow(10, (Xmin/10));
-		a_dd = (float) ((float)sharedPreferences.getInt("update_seekbar", 0)/100);
+		a_dd = (float)sharedPreferences.getInt("update_seekbar", 0)/100;
 		eta = (float)sharedPreferences.getInt("eta_seekbar", 0)/100;
 		mu = (float)sharedPreferences.getInt("mu_seekbar", 0)/100;
 		float res[] = new float[nfft];
@@ -216,26 +213,22 @@ public class SpecMod {
 		float mlogspectrum[][] = new float[nfft][(int)nsegs];
 		float[][] MOD_spec = new float[nfft][(int) nsegs];
 		float[][] mframes = new float[nlen][(int)nsegs];
-		float nsum = 0;
 		float total = 0;
 		float[] temp2 = new float[nfft];
 		
 		FFT fft = new FFT(nfft, 8000);
 		
-		int tic = ((int) System.currentTimeMillis());
 		// nmagtmp sums the first nsframe magnitudes per bin. After the loop nmag holds that sum,
 		// and the loop below turns it into the mean.
 		for (int j = 0; j < nsframe; j++){
 			for (int i = 0; i < nfft; i++){
-				mag[i] = (float) Spec[i][j];
+				mag[i] = Spec[i][j];
 				nmagtmp[i] += mag[i];
 				nmag[i] = nmagtmp[i];
 				Pnn[i] = nmag[i]*nmag[i];
-				nsum += mag[i];
 			}
 		}
 	
-		float avg_noise = nsum/nsframe;
 		for (int i = 0; i < nfft; i++){
 			muPnn[i] = nmag[i]/nsframe;
 			muPnn[i] = muPnn[i]*muPnn[i];
@@ -248,10 +241,7 @@ public class SpecMod {
 		// unchanged. A digitally silent start gives no noise power at all: the floor, far below
 		// any real noise, keeps those divisions finite.
 		float lambda_d = Math.max(total, 1e-10f);
-		int toc = ((int) System.currentTimeMillis());
-		int noisetime = toc-tic;
 
-		tic = ((int) System.currentTimeMillis());
 		if (sharedPreferences.getString("enh_method", "1").equals("1")){ //SIMPLE SPECTRAL SUBTRACTION
 			for (int j = 0; j < nsegs; j++){
 				for (int i = 0; i < nfft; i++){
@@ -282,8 +272,6 @@ public class SpecMod {
 					
 					if (GAMk[i] > 40){
 						GAMk[i] = 40;
-					}
-					if (GAMk[i]-1 < 0){
 					}
 					if (j==0){
 						// The first frame has no earlier estimate, so a_dd takes the place of
@@ -576,7 +564,7 @@ public class SpecMod {
 		minmaxmlinearmag(MOD_spec);
 		for (int j = 0; j < nsegs; j++){
 			for (int i = 0; i < nfft; i++){
-				MOD_spec[i][j] = (float) (MOD_spec[i][j]/(mlinmax-mlinmin));
+				MOD_spec[i][j] = MOD_spec[i][j]/(mlinmax-mlinmin);
 				mlogspectrum[i][j] = (float) (20 * Math.log10(MOD_spec[i][j]));
 				if (Float.isInfinite(mlogspectrum[i][j])){
 					mlogspectrum[i][j] = min;
@@ -586,8 +574,6 @@ public class SpecMod {
 		}
 		minmaxspec2(mlogSpec);
 		SpecState3.setMSpec(mlogSpec);
-		toc = ((int) System.currentTimeMillis());
-		int enhtime = toc - tic;
         
 		mag = null;
 		Pxx = null;
@@ -702,7 +688,7 @@ public static float[][] Modify(){
 	for (int j = 0; j < nsegs; j++){
 		FFT fft = new FFT(nfft, 8000);
 		for (int i = 0; i < nfft; i++){
-			mag[i] = (float) Spec[i][j];
+			mag[i] = Spec[i][j];
 			if (SpecState2.getModString() == "Unit magnitude"){
 				mod_spec[i] = 1.0f;
 				phase[i] = phaseMat[i][j];
@@ -727,7 +713,7 @@ public static float[][] Modify(){
 	minmaxmlinearmag(MOD_spec);
 	for (int j = 0; j < nsegs; j++){
 		for (int i = 0; i < nfft; i++){
-			MOD_spec[i][j] = (float) (MOD_spec[i][j]/(mlinmax-mlinmin));
+			MOD_spec[i][j] = MOD_spec[i][j]/(mlinmax-mlinmin);
 			mlogspectrum[i][j] = (float) (20 * Math.log10(MOD_spec[i][j]));
 			if (Float.isInfinite(mlogspectrum[i][j])){
 				mlogspectrum[i][j] = min;
@@ -818,8 +804,7 @@ private static float calcVar(float[] x) {
     for (int i = 0; i < x.length; i+=1) {
 		square_sum += Math.pow(x[i],2);
     }
-    float m = square_sum/x.length;
-    return m;
+    return square_sum/x.length;
 }
 
 /**
@@ -830,8 +815,7 @@ private static float calcMean(float[] x) {
     for (int i = 0; i < x.length; i+=1) {
 		sum += x[i];
     }
-    float m = sum/x.length;
-    return m;
+    return sum/x.length;
 }
 
 public static float maxVal(float[] t)    
@@ -922,7 +906,6 @@ public static double[][] autoCorr(short[][] sframes, int Order, int mnsegs, int 
 	// Integer division: 900 segments give mod 10, about 90 progress messages. Above 90 segments
 	// mod is at least 1, so the modulo below is defined.
 	int mod = Math.round(mnsegs / 90);
-	int count = 1;
 	double[][] autoCorr = new double[mnlen][mnsegs];
 	for (int i = 0; i < mnsegs; i++){
 		for (int j = 0; j < Order+1; j++){
@@ -937,7 +920,6 @@ public static double[][] autoCorr(short[][] sframes, int Order, int mnsegs, int 
 		if (mnsegs > 90){
 			if(i % mod == 0){
 				nHandler2.sendEmptyMessage(0);
-				count++;
 		}
 	}else{
 		nHandler2.sendEmptyMessage(0);
@@ -996,7 +978,6 @@ public static synchronized void calcSpec(int fs, float[] buffer, short f, short 
 	
 	smax = f;
 	smin = g;
-	data = null;
 	data = buffer;
     len = data.length;
 	sharedPreferences = PreferenceManager.getDefaultSharedPreferences(EnhanceDemoActivity.getContext());
@@ -1189,8 +1170,8 @@ public static synchronized void calcSpec(int fs, float[] buffer, short f, short 
 		
 		// For every bin the magnitude of the real and imaginary parts, scaled by nfft, and the phase
 		for (i = 0; i < nfft; i++){
-			real[i] = (float) tmpr[i];
-			imag[i] = (float) tmpi[i];
+			real[i] = tmpr[i];
+			imag[i] = tmpi[i];
 			spectrum[i][j] = (float) Math.sqrt((real[i]*real[i]) + (imag[i] * imag[i]));
 			// Magnitudes are scaled by 1/nfft. Spec keeps this linear copy for enhSpec and Modify,
 			// which also reuse phaseMat as the phase of the rebuilt frames.
@@ -1207,7 +1188,7 @@ public static synchronized void calcSpec(int fs, float[] buffer, short f, short 
 	for (j = 0; j < nsegs; j++) {	
 	    for (i = 0; i < nfft; i++) { //This is conversion to dB
 
-			spectrum[i][j] = (float) (spectrum[i][j]/(linmax-linmin)); 
+			spectrum[i][j] = spectrum[i][j]/(linmax-linmin);
 			// A zero bin (digital silence) is floored at -200 dB, far below any dynamic range, so
 			// it draws as the quietest level rather than casting negative infinity to 0 dB.
 			logspectrum[i][j] = (float) (20 * Math.log10(Math.max(spectrum[i][j], 1e-10)));
@@ -1249,7 +1230,6 @@ public static void CalcLPCspec(){
     	SharedPreferences shrpref2 = PreferenceManager.getDefaultSharedPreferences(EnhanceDemoActivity.getContext());
     	String[] StringVals = prefsLookup.prefsStrings(shrpref2);
     	lpcOrder = SpecState.getLPCOrder();
-        double[][] autoCorr2 = new double[lpcOrder][(int) nsegs];
 
         int Mnfft;
     	int Mnsegs;
@@ -1276,7 +1256,6 @@ public static void CalcLPCspec(){
 		short[][] LPClogSpec = new short[Mnfft][Mnsegs];
 		float[] lpcarray = new float[Mnfft];
 		float[] tmpi2, tmpr2;
-		int delta = (int) Math.round(Mnsegs/100); 
 		nHandler2.sendEmptyMessage(2);
 		for(int j = 0; j < Mnsegs; j++){
 			fft_lpc = new FFT(Mnfft,8000);
@@ -1298,8 +1277,8 @@ public static void CalcLPCspec(){
 			tmpi2 = fft_lpc.getImaginaryPart();// The imaginary part of the input frame in a resulting array.
 			tmpr2 = fft_lpc.getRealPart();// The real part of the input frame in a resulting array.
 			for (int i = 0; i < Mnfft; i++){
-				real2[i] = (float) tmpr2[i];
-				imag2[i] = (float) tmpi2[i];
+				real2[i] = tmpr2[i];
+				imag2[i] = tmpi2[i];
 				// All-pole power spectrum: the final prediction error over |A|² at each bin.
 				lpcspectrum[i][j] = (float) (P[lpcOrder-1][j]/(Math.pow(Math.sqrt((real2[i]*real2[i])+(imag2[i]*imag2[i])),2)));
 				lpclogspectrum[i][j] = (float) (20 * Math.log10(lpcspectrum[i][j]));
@@ -1402,7 +1381,6 @@ public static void minmaxspec(short[][] mlogSpec){
 	public static void minmaxspec2(short[][] mlogspectrum){
 		mspecmin = 0;
 		mspecmax = 0;
-		SpecState.getRange();
 		for(int j = 1; j < nsegs; j++){
 			// Bin 0 is skipped here as well as segment 0.
 			for(int i = 1; i < nfft; i++){

@@ -136,16 +136,16 @@ public class drawLabels
 		float ylns[] = new float[4];
 		float xlns[] = new float[4];
 		
-		int len = (int) (xoff + yoff) / 2 / 3;
+		int len = (xoff + yoff) / 2 / 3;
 		// Nyquist frequency in whole kHz, e.g. 4 for fs 8000. fs must be at least 2000, or Ylim is
 		// 0 and the divy division has a zero divisor.
 		int Ylim = (fs / 2) / 1000; // kHz
 		// Pixels per kHz, e.g. (340 - 40) / 4 = 75.
-		int divy = (int) (canHeight - yoff) / Ylim;
-		int divx = (int) (canWidth - xoff) / scale;
-		int shift = (int) 0;
+		int divy = (canHeight - yoff) / Ylim;
+		int divx = (canWidth - xoff) / scale;
+		int shift = 0;
 		float tshift = 0;
-		float tdiv = (float) time / 4;
+		float tdiv = time / 4;
 		float t = 0;
 		// Hold x- and y-axis labels
 		String Yvals[] = new String[Ylim]; 
@@ -187,7 +187,6 @@ public class drawLabels
 		shift = xoff;
 		for (int i = 0; i < (scale + 1); i++) {
 			Xvals[i] = Float.toString(t); // Time in seconds
-			int i1 = (int) paint.measureText(Xvals[i]);
 			// Index of the frame whose window ends at time t. Example: t 0.5, fs 8000, seglen 256,
 			// nshift 128 give (4000 - 256) / 128 + 1 = 30. That maps to round(30 / 100 × 840) =
 			// 252 px.
@@ -445,8 +444,7 @@ public class drawLabels
 		int shift;
 		float temp;
 		
-		int dyRange = Math.round((ymax-ymin)/20);
-		int maxi = (int) 0;
+		int maxi = 0;
 		int mini = (int) (ymin - 10);
 		int i = (maxi - mini);
 		float maxVal = div;
@@ -458,12 +456,12 @@ public class drawLabels
 		float X[] = new float[4];
 		float ylns[] = new float[4];
 		float xlns[] = new float[4];
-		int len = (int) (xoff + yoff) / 2 / 4;
+		int len = (xoff + yoff) / 2 / 4;
 		int divy = (int) ((canHeight - yoff) / maxVal);
-		int divx = (int) (canWidth - xoff) / scale;
-		shift = (int) 0;
+		int divx = (canWidth - xoff) / scale;
+		shift = 0;
 		float tshift = 0;
-		float tdiv = (float) time / 4;
+		float tdiv = time / 4;
 		float t = 0;
 		String Yvals[] = new String[(int) maxVal + 1];
 		String Xvals[] = new String[scale + 1];
@@ -510,7 +508,7 @@ public class drawLabels
 		}
 	
 		// x marks and labels
-		shift = (int) xoff;
+		shift = xoff;
 		for (int i2 = 0; i2 < scale; i2++) {
 			Xvals[i2] = Float.toString(t);
 			int theight = (int) paint.measureText(Xvals[i2]);
@@ -576,7 +574,7 @@ public class drawLabels
 		float xlns[] = new float[4];
 		int len = (xoff + yoff) / 2 / 4;
 		int divy = (int) ((canHeight - yoff) / maxVal);
-		int divx = (int) (canWidth - xoff) / 5;
+		int divx = (canWidth - xoff) / 5;
 		int shift = 0;
 		float t = 0;
 		int xshift = xoff;
@@ -859,7 +857,6 @@ public class drawLabels
 		int canHeight = canvas.getHeight();
 
 		int seglen = SpecMod.getSeglen();
-		int numSegs = (int) SpecMod.getSegs();
 		short[][] sframes = null;
 		if ((SpecState2.getSpecType()) == 2) {
 			sframes = SpecState3.getMFrames();

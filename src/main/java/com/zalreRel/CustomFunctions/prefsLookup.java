@@ -17,14 +17,14 @@ public class prefsLookup {
         String Wtype = getWtype(sharedPref);
         String synthWtype = getSynthWtype(sharedPref);
         String FFT = getFFT(sharedPref);
-        String Orientaion = getOrientation(sharedPref);
+        String Orientation = getOrientation(sharedPref);
 
         // Slot order: 1 method, 2 analysis window, 3 FFT length, 4 orientation, 5 synthesis
         // window.
         outStr[1] = Emethod;
         outStr[2] = Wtype;
         outStr[3] = FFT;
-        outStr[4] = Orientaion;
+        outStr[4] = Orientation;
         outStr[5] = synthWtype;
 
         return(outStr);

@@ -59,13 +59,10 @@ public class specGram {
         n_segs = nsegs; // # of segments
         n_shift = nshift;
 
-        time_array = new float[data.length];
         // time_array refers to the caller's array, so later changes to data show through.
         time_array = data;
 
         Mod = mod;
-
-        short[][] frame = new short[seg_len][(int) n_segs];
 
         FFT fft;
         short[][] framed = FrameSig();
@@ -258,7 +255,6 @@ public class specGram {
         // mod is used only when n_segs > 90, where it is at least 1. For 450 segments it is 5,
         // giving about 90 progress messages.
         int mod = Math.round(n_segs / 90);
-        int count = 1;
 
         double[][] autoCorr = new double[seg_len][(int) n_segs];
         for (int i = 0; i < (int) n_segs; i++) {
@@ -276,7 +272,6 @@ public class specGram {
             if ((int) n_segs > 90) {
                 if (i % mod == 0) {
                     nHandler2.sendEmptyMessage(0);
-                    count++;
                 }
             } else {
                 nHandler2.sendEmptyMessage(0);
@@ -330,7 +325,7 @@ public class specGram {
                 if (max2 < spec[i][j]) {
                     max2 = spec[i][j];
                 } else if (min2 > spec[i][j]) {
-                    min2 = (short) spec[i][j];
+                    min2 = spec[i][j];
                 }
             }
         }
@@ -344,8 +339,7 @@ public class specGram {
             }
         }
         sum /= seg_len * nsegs;
-        short smux = sum;
-        return smux;
+        return sum;
     }
 
     public static float getMean() {
@@ -375,10 +369,6 @@ public class specGram {
     public short[][] FrameSig() {
         float[][] temp = new float[seg_len][(int) n_segs];
         short[][] frame = new short[seg_len][(int) n_segs];
-        // Samples spanned by all segments: 10 segments, shift 80 and length 256 give 9 * 80 + 256
-        // = 976.
-        float f = (n_segs - 1) * n_shift + seg_len;
-
         float total = 0;
         float sigmax = SpecGuageUpdate.getSmax();
         float sigmin = SpecGuageUpdate.getSmin();
@@ -443,7 +433,7 @@ public class specGram {
                 if (max < framed[i][j]) {
                     max = framed[i][j];
                 } else if (min > framed[i][j]) {
-                    min = (short) framed[i][j];
+                    min = framed[i][j];
                 }
             }
         }
@@ -459,7 +449,7 @@ public class specGram {
                 if (smax < spec[i][j]) {
                     smax = spec[i][j];
                 } else if (smin > spec[i][j]) {
-                    smin = (short) spec[i][j];
+                    smin = spec[i][j];
                 }
             }
         }
