@@ -226,8 +226,6 @@ public class AmplitudeGuage extends View {
         float[] array = new float[nfft];
         double[] real = new double[nfft];
         double[] imag = new double[nfft];
-        float[] fs = new float[nfft];
-        float[] fs1 = new float[nfft];
         FFT fft=new FFT(nfft,8000f);
         for (int i=0;i<nfft;i++){
             if (i < buffer.length) {
@@ -280,15 +278,13 @@ public class AmplitudeGuage extends View {
         float[] buffer = new float[myDataSize / 2];
         int max=0;
         bb.order(ByteOrder.LITTLE_ENDIAN);
-        ByteBuffer bb2 = ByteBuffer.allocateDirect(2);
-        bb2.order(ByteOrder.LITTLE_ENDIAN);
         for (int i=0;i<myDataSize;i=i+2){
             tmpInt[0]=myData[i];
             tmpInt[1]=myData[i+1];
             ((Buffer) bb).position(0);
             bb.put(tmpInt[0]);
             bb.put(tmpInt[1]);
-            buffer[count]=(float) bb.getShort(0);
+            buffer[count]=bb.getShort(0);
             shortVal[count]=bb.getShort(0);
             if (shortVal[count]>max){
                 max=shortVal[count];

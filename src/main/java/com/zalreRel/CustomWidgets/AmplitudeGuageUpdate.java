@@ -1,6 +1,5 @@
 package com.zalreRel.CustomWidgets;
 
-import android.graphics.Canvas;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
@@ -8,7 +7,7 @@ import android.view.SurfaceHolder;
  * Thread holding the shared view in a static field. run() only logs, and running is never read
  * here.
  */
-public class AmplitudeGuageUpdate extends Thread implements Runnable {
+public class AmplitudeGuageUpdate extends Thread {
 
     private boolean running = false;
     private static AmplitudeGuage view;
@@ -24,7 +23,6 @@ public class AmplitudeGuageUpdate extends Thread implements Runnable {
 
     @Override
     public void run(){
-        Canvas c = new Canvas();
         try{
             Log.d("LIVERECORDER", "JUST BEFORE ON DRAW");
         } catch (Exception e) {
