@@ -99,7 +99,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 	static Intent frameActivity;
 	private static Context mCtx;
 
-	private static SharedPreferences feebackPrefs = null;
+	private static SharedPreferences feedbackPrefs = null;
 
 	private static boolean started = false;
 	private static boolean showLPC = false;
@@ -566,7 +566,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 		{
 			SpecState.setSharedCol(false);
 		}
-		feebackPrefs = getSharedPreferences("feedback", Context.MODE_PRIVATE);
+		feedbackPrefs = getSharedPreferences("feedback", Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -975,8 +975,6 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
         
         bottomlayout.setBackgroundResource(R.drawable.bottomview_bg);
         
-        int i2 = (int) (35*scale+0.5f);
-        
         // The width of 120 is raw pixels, not scaled. With weight 1 the buttons then share the
         // remaining width equally.
         ViewGroup.LayoutParams param3= new LinearLayout.LayoutParams(120,ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -1371,7 +1369,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 	
 	private Dialog FeedbackDialog = null;
 	private Dialog ExitDialog = null;
-	private SeekBarDialog dialog7 = null;
+	private SeekBarDialog seekBarDialog = null;
     
     private Button BuilderExport = null;
     private Button BuilderShare = null;
@@ -1481,20 +1479,20 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 			SeekBarDialog.SetMinVal(dR);
 			SeekBarDialog.SetMaxVal(max);
         	
-			// This local hides the dialog7 field, so the field is never assigned here.
-			SeekBarDialog dialog7;
+			// This local hides the seekBarDialog field, so the field is never assigned here.
+			SeekBarDialog seekBarDialog;
         	// Holo themes exist only from API 11. Older releases, and devices reporting the TV
         	// feature, get the app's own myDialog style instead.
         	if (Build.VERSION.SDK_INT < 11 || getPackageManager().hasSystemFeature("com.google.android.tv") ) {
-        		dialog7 = new SeekBarDialog(this, R.style.myDialog, 5, mHandler);
+        		seekBarDialog = new SeekBarDialog(this, R.style.myDialog, 5, mHandler);
         	}
         	else{
-        		dialog7 = new SeekBarDialog(this, android.R.style.Theme_Holo_Dialog, 5, mHandler);
+        		seekBarDialog = new SeekBarDialog(this, android.R.style.Theme_Holo_Dialog, 5, mHandler);
         	}
         	
-        	dialog7.setTitle("Select spectrogram dynamic range");
-        	dialog7.setCancelable(true);
-        	dialog7.show();
+        	seekBarDialog.setTitle("Select spectrogram dynamic range");
+        	seekBarDialog.setCancelable(true);
+        	seekBarDialog.show();
         	}
         	 else{
 	        		 Toast toast = Toast.makeText(this, "Load a file first" , Toast.LENGTH_LONG);
@@ -2128,7 +2126,6 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 												File file = new File(path, fileName);
 												Uri pngUri = Uri.fromFile(file);
 
-					        	             	drawLabels.getNoiseString();
 												String emailBody = "Input Spectrogram";
 												emailBody += "\n\n\nhttp://www.voiceapp.example";
 												
@@ -2695,7 +2692,6 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 											File file = new File(path, fileName);
 											Uri pngUri = Uri.fromFile(file);
 
-				        	             	drawLabels.getNoiseString();
 											String emailBody = "Input Spectrogram";
 											emailBody += "\n\n\nhttp://www.voiceapp.example";
 											
@@ -3300,7 +3296,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 
 	   // "Done" and "now" store feedback.shown true. "Later" stores false, so the prompt can come
 	   // back.
-	   feebackPrefs.edit().putBoolean("feedback.shown", true).commit();
+	   feedbackPrefs.edit().putBoolean("feedback.shown", true).commit();
 	   FeedbackDialog.dismiss();
 
 	   
@@ -3345,7 +3341,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 	   
 	   // The preference is stored after the page is launched, so a failed launch leaves it
 	   // unchanged.
-	   feebackPrefs.edit().putBoolean("feedback.shown", true).commit();
+	   feedbackPrefs.edit().putBoolean("feedback.shown", true).commit();
 	   FeedbackDialog.dismiss();
 
 	   
@@ -3377,7 +3373,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 	   FeedbackDialog.dismiss();
 	   
 	   // false keeps the feedback prompt eligible to appear again.
-	   feebackPrefs.edit().putBoolean("feedback.shown", false).commit();
+	   feedbackPrefs.edit().putBoolean("feedback.shown", false).commit();
 
 		ExitDialog = new Dialog(this, R.style.myDialog);
    		ExitDialog.setContentView(R.layout.custom_exit_dialog);
@@ -3809,7 +3805,6 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 									String fileName = "noisy.png";
 									File file = new File(path, fileName);
 									Uri pngUri = Uri.fromFile(file);
-									drawLabels.getNoiseString();
 									String emailBody = "Input Spectrogram";
 									emailBody = emailBody
 											+ "\n\n\nhttp://www.audiodemo.example";
@@ -4143,7 +4138,6 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 									SpecState.setFileName(fileName);
 									File file = new File(path, fileName);
 									Uri WavUri = Uri.fromFile(file);
-									drawLabels.getNoiseString();
 									String EnhMethod = null;
 									String emailBody = null;
 									String AnWin = null;
@@ -4689,16 +4683,16 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 
 			// Display a themed dialog
 
-			dialog7 = new SeekBarDialog(this,
+			seekBarDialog = new SeekBarDialog(this,
 					android.R.style.Theme_Holo_Dialog, 5, mHandler);			
 			
 		} else {
-			dialog7 = new SeekBarDialog(this, R.style.myDialog, 5, mHandler);
+			seekBarDialog = new SeekBarDialog(this, R.style.myDialog, 5, mHandler);
 			
 		}
-		dialog7.setTitle("Choose SNR level");
-		dialog7.setCancelable(true);
-		dialog7.show();
+		seekBarDialog.setTitle("Choose SNR level");
+		seekBarDialog.setCancelable(true);
+		seekBarDialog.show();
 
 	}
 
@@ -4914,12 +4908,12 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		TextView mDialog; 
 		// Back shows either the one-time feedback prompt or the exit prompt. The choice rests on
-		// the "feedback.shown" preference. feebackPrefs must already be set, because clearAll()
+		// the "feedback.shown" preference. feedbackPrefs must already be set, because clearAll()
 		// nulls it.
 		if((keyCode ==  KeyEvent.KEYCODE_BACK)) {
 			//check preferences to see if the feedback dialog was shown
 			
-			if(!feebackPrefs.getBoolean("feedback.shown", false)){
+			if(!feedbackPrefs.getBoolean("feedback.shown", false)){
 				FeedbackDialog = new Dialog(this, R.style.myDialog);
 				FeedbackDialog.setContentView(R.layout.custom_feedback_dialog);
 				FeedbackDialog.setTitle("Help Spread the Word");
@@ -5083,7 +5077,6 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 	} 
 	@Override 	
 	public boolean onTouch(View v, MotionEvent event) { 
-		v.getId();
 		// Returning false leaves the touch unconsumed, so click listeners on the same view still
 		// fire.
 		return false;
@@ -5099,7 +5092,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 		mOpenButton = null;
 		drawerEnhance = null;
 		colDialog = null;
-		feebackPrefs = null;
+		feedbackPrefs = null;
 		FeedbackDialog = null;
 		ExitDialog = null;
 		textLPCval = null;
@@ -5112,7 +5105,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 		sharewavenh = null;
 		shareConfig = null;
 		type = null;
-		dialog7 = null;
+		seekBarDialog = null;
 		dialogAbout = null;
 		checkBoxLPC = null;
 		dialogLPC = null;
@@ -5404,12 +5397,12 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 
 		float[] enh;
 		float[] data;
-		String string2 = "/enhanced.wav";
+		String fileName = "/enhanced.wav";
 		/**
 		 * path is read when the task is constructed, so it must be set before the task is created,
 		 * not before it runs.
 		 */
-		String writepath = path + string2;
+		String writepath = path + fileName;
 
 		protected String doInBackground(String... args) {
 			SpecMod mod = new SpecMod();
@@ -5704,7 +5697,6 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 				if (LPCtype.equals("input")) {
 					File file = new File(completePath);
 					Uri pngUri = Uri.fromFile(file);
-					drawLabels.getNoiseString();
 					String emailBody = null;
 					emailBody = "Input Spectrogram";
 					emailBody += "\n\n\nhttp://www.audiodemo.example";
@@ -5841,11 +5833,11 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 		float[] data;
 		String readpath;
 		String noisyStr;
-		String string2 = "/noisy_add.wav";
+		String fileName = "/noisy_add.wav";
 		/**
 		 * path is read at construction, as in ModifyAudio.
 		 */
-		String writepath = path + string2;
+		String writepath = path + fileName;
 		String strThrow = null;
 
 		@Override
