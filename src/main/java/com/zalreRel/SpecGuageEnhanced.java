@@ -206,8 +206,6 @@ public class SpecGuageEnhanced extends SurfaceView implements SurfaceHolder.Call
 			// This sets the static max that every pixel below is measured against. It must run
 			// before the loop and before onSpec.
 			minmax(spectrum, seglen, (int) nsegs);
-			canvas.getHeight();
-			canvas.getWidth();
 			int orientation = getResources().getConfiguration().orientation;
 
 			float scaleHeight = 0;
@@ -564,9 +562,6 @@ public class SpecGuageEnhanced extends SurfaceView implements SurfaceHolder.Call
 		boolean flag = false;
 		float tempval_sum = 0;
 		float lpcmax = specGram.getLPCMax();
-		float lpcmin = specGram.getLPCMin();
-		canvas.getHeight();
-		canvas.getWidth();
 		int orientation = getResources().getConfiguration().orientation;
 
 		float scaleHeight = 0;
@@ -630,7 +625,6 @@ public class SpecGuageEnhanced extends SurfaceView implements SurfaceHolder.Call
 
 		int xbin, ybin;
 		int alpha, colorIndex;
-		Shader shader2 = new LinearGradient(0, 0, 0, 255, Color.WHITE, Color.BLACK, TileMode.CLAMP);
 
 		int lrange = SpecState.getRange();
 

@@ -401,7 +401,6 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 			// lrange is passed as the scale's top value, so the labels start at the range floor.
 			DrawScale(canvas, lrange, lrange, orientation, LWidth, LColour, canHeight, canWidth, offsetx, offsety);
 			
-			paint2.getAlpha();
 
 			if (flag == false) {
 				Log.d("NOSPEC", "DRAW FAIL");
@@ -434,9 +433,9 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 			if (orientation == 2) {
 				graphx = (int) (lColour);
 				graphy = (int) (0.6 * lWidth);
-				left = (int) (offsetx);
-				right = (int) (offsetx + graphy);
-				top = (int) offsety;
+				left = offsetx;
+				right = offsetx + graphy;
+				top = offsety;
 				bottom = (int) lColour;
 				
 				if(cMap.equals("1")) {
@@ -490,10 +489,10 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 			} else {
 				graphx = (int) (0.7 * lColour);
 				graphy = (int) lWidth;
-				left = (int) (mx);
-				right = (int) (cWidth - offsetx);
-				top = (int) (cHeight - graphx);
-				bottom =  (int) (cHeight - offsety);
+				left = mx;
+				right = cWidth - offsetx;
+				top = cHeight - graphx;
+				bottom = cHeight - offsety;
 				
 				if(cMap.equals("1")) {
 					
@@ -556,9 +555,9 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 
 			if (orientation == 2) {
 				div = (int) max;
-				textDispHeight = (int) (graphx - offsety);
+				textDispHeight = graphx - offsety;
 				textDispWidth = (int) (0.4 * lWidth);
-				NoVals = (int) (textDispHeight / 6);
+				NoVals = textDispHeight / 6;
 				divValx = max / 6.0f;
 				Log.d("ColVal", "land textDispHeight = " + textDispHeight
 						+ ", textDispWidth = " + textDispWidth + ", NoVals = "
@@ -580,8 +579,8 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 			} else {
 				div = (int) max;
 				textDispHeight = (int) (0.3 * lColour);		
-				textDispWidth = (int) (graphy - offsetx);
-				NoVals = (int) (textDispWidth / 6);
+				textDispWidth = graphy - offsetx;
+				NoVals = textDispWidth / 6;
 				divValx = max / 6.0f;
 
 				Log.d("ColVal", "port textDispHeight = " + textDispHeight
@@ -672,8 +671,6 @@ public class SpecGuageNoisy extends SurfaceView implements SurfaceHolder.Callbac
 			
 			int offsetx = 40;
 			int offsety = 40;
-			SpecGuageUpdate.getHeight();
-			SpecGuageUpdate.getWidth();
 			short[][] spectrum = SpecState2.getLPClogSpec();
 			int nsegs = SpecGuageUpdate.getSegs();
 			int seglen = SpecGuageUpdate.getSegLen();

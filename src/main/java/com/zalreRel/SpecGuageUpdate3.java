@@ -23,9 +23,7 @@ public class SpecGuageUpdate3  extends Thread {
 	}
 
 	public void run() {
-		Canvas c;
-
-		c = null;
+		Canvas c = null;
 		try {
 
 			while (c == null) {

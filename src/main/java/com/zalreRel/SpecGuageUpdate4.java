@@ -14,18 +14,16 @@ public class SpecGuageUpdate4  extends Thread {
 	private static boolean running = false;
 
 	public SpecGuageUpdate4(TimeSpecGuage view) {
-		this.view = view;
+		SpecGuageUpdate4.view = view;
 
 	}
 
 	public void setRunning(boolean run) {
-		this.running = run;
+		running = run;
 	}
 
 	public void run() {
-		Canvas c;
-
-		c = null;
+		Canvas c = null;
 		try {
 
 			while (c == null) {

@@ -194,8 +194,6 @@ public class TimeSpecGuage extends SurfaceView
 			mBitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 			c2=new Canvas(mBitmap2);
 			c2.drawColor(Color.WHITE);
-			int contentHeight = mBitmap2.getHeight();
-			int contentWidth=mBitmap2.getWidth();
 			
 //Draw x y labels and axis		
 			drawLabels.onLabels(c2, width,  height,paint, Xlabel, Ylabel,0,0);
@@ -215,7 +213,6 @@ public class TimeSpecGuage extends SurfaceView
 		int frameNum=SpecState4.getFrameNo();
 		///////////////Plot Center   	
    	    int tempy =(canHeight-offsety)/2;
-		SpecState.getRange();
 		int specBin=seglen;
 		int graphWidth=canWidth-offsetx;
 		int graphHeight=canHeight-offsetx;
@@ -226,7 +223,6 @@ public class TimeSpecGuage extends SurfaceView
 			if(sframes!=null)
 			{		 
 				//gets the right values to create a line
-			    int i = (int) Math.round(((n+0.0)*(seglen-1))/(canWidth-offsetx+0.0));
 			    // Integer mapping of column to sample, e.g. seglen=256, graphWidth=200, n=100
 			    // gives 255*100/199 = 128.
 			    int sIdx = (specBin-1)*n/(graphWidth-1);
