@@ -365,7 +365,6 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 				String[] StringVals = prefsLookup.prefsStrings(sharedPreferences);
 				String EnhMethod = StringVals[1];
 				String AnWin = StringVals[2];
-				String s = StringVals[5];
 				String FFT = StringVals[3];
 				int FrameShift = sharedPreferences.getInt("overlap", 0);
 				int FrameDuration = sharedPreferences.getInt("duration", 0);
@@ -390,10 +389,6 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 						emailBody = emailBody + (i + 1) + ". " + noiseLabels[i] + "\n";
 					}
 
-					Object ModObject;
-
-					ModObject = SpecState2.getModString();
-					String modString = (String) ModObject;
 
 					emailBody = emailBody + "\n\n*******AMS*******\n\nFrame Duration: " + FrameDuration + "ms" + "\n"
 							+ "Frame Shift: " + FrameShift + "ms" + "\n" + "Analysis Window: " + AnWin + "\n" + "FFT Size: " + FFT
@@ -406,9 +401,7 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 								+ AnWin + "\n" + "FFT Size: " + FFT + "\n";
 						name = "Speech Enhancement for Android - Short-time magnitude analysis for enhanced speech";
 					} else if (SpecState2.getModType() == 1) {
-						Object ModObject;
-						ModObject = SpecState2.getModString();
-						String ModMethod = (String) ModObject;
+						String ModMethod = (String) SpecState2.getModString();
 						emailBody = "Modification Settings:\n" + "Method: " + ModMethod + "\n\n*******AMS*******\n\n"
 								+ "Frame Duration: " + FrameDuration + "ms" + "\n" + "Frame Shift: " + FrameShift + "ms" + "\n"
 								+ "Analysis Window: " + AnWin + "\n" + "FFT Size: " + FFT + "\n";
@@ -470,7 +463,6 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 				String[] StringVals = prefsLookup.prefsStrings(sharedPreferences);
 				String EnhMethod = StringVals[1];
 				String AnWin = StringVals[2];
-				String s = StringVals[5];
 				String FFT = StringVals[3];
 				int FrameShift = sharedPreferences.getInt("overlap", 0);
 				int FrameDuration = sharedPreferences.getInt("duration", 0);
@@ -493,10 +485,6 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 						emailBody = emailBody + (i + 1) + ". " + noiseLabels[i] + "\n";
 					}
 
-					Object ModObject;
-
-					ModObject = SpecState2.getModString();
-					String modString = (String) ModObject;
 
 					emailBody = emailBody + "\n\n*******AMS*******\n\nFrame Duration: " + FrameDuration + "ms" + "\n"
 							+ "Frame Shift: " + FrameShift + "ms" + "\n" + "Analysis Window: " + AnWin + "\n";
@@ -508,9 +496,7 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 								+ AnWin;
 						name = "Speech Enhancement for Android - Short-time analysis for enhanced speech";
 					} else if (SpecState2.getModType() == 1) {
-						Object ModObject;
-						ModObject = SpecState2.getModString();
-						String ModMethod = (String) ModObject;
+						String ModMethod = (String) SpecState2.getModString();
 						emailBody = "Modification Settings:\n" + "Method: " + ModMethod + "\n\n*******AMS*******\n\n"
 								+ "Frame Duration: " + FrameDuration + "ms" + "\n" + "Frame Shift: " + FrameShift + "ms" + "\n"
 								+ "Analysis Window: " + AnWin;
@@ -808,7 +794,6 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 				String[] StringVals = prefsLookup.prefsStrings(sharedPreferences);
 				String EnhMethod = StringVals[1];
 				String AnWin = StringVals[2];
-				String s = StringVals[5];
 				String FFT = StringVals[3];
 				int FrameShift = sharedPreferences.getInt("overlap", 0);
 				int FrameDuration = sharedPreferences.getInt("duration", 0);
@@ -829,10 +814,6 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 						emailBody = emailBody + (i + 1) + ". " + noiseLabels[i] + "\n";
 					}
 
-					Object ModObject;
-
-					ModObject = SpecState2.getModString();
-					String modString = (String) ModObject;
 
 					emailBody = emailBody + "\n\n*******AMS*******\n\nFrame Duration: " + FrameDuration + "ms" + "\n"
 							+ "Frame Shift: " + FrameShift + "ms" + "\n" + "Analysis Window: " + AnWin + "\n" + "FFT Size: " + FFT
@@ -843,9 +824,7 @@ public class FrameActivity extends TrackedActivity implements OnSeekBarChangeLis
 								+ FrameDuration + "ms" + "\n" + "Frame Shift: " + FrameShift + "ms" + "\n" + "Analysis Window: "
 								+ AnWin + "\n" + "FFT Size: " + FFT + "\n";
 					} else if (SpecState2.getModType() == 1) {
-						Object ModObject;
-						ModObject = SpecState2.getModString();
-						String ModMethod = (String) ModObject;
+						String ModMethod = (String) SpecState2.getModString();
 						emailBody = "Modification Settings:\n" + "Method: " + ModMethod + "\n\n*******AMS*******\n\n"
 								+ "Frame Duration: " + FrameDuration + "ms" + "\n" + "Frame Shift: " + FrameShift + "ms" + "\n"
 								+ "Analysis Window: " + AnWin + "\n" + "FFT Size: " + FFT + "\n";

@@ -394,7 +394,6 @@ public class specViewActivity extends Activity implements View.OnClickListener{
 							
 						String ModMethod;
 						String EnhMethod;
-						String UnMethod;
 						String AnWin;
 						String path3 = SpecState.getApplicationPath();
 						Uri pngUri3 = Uri.fromFile(new File(path3, "allspecs.png"));
@@ -405,13 +404,11 @@ public class specViewActivity extends Activity implements View.OnClickListener{
 						int FrameDuration;
 						
 						sharedPreferences = PreferenceManager.getDefaultSharedPreferences(EnhanceDemoActivity.getContext());
-						// Fixed indexes into prefsLookup's array pick the enhancement method,
-						// window, modification method and second method names.
+						// Fixed indexes into prefsLookup's array pick the enhancement method and
+						// the analysis window.
 						String[] StringVals = prefsLookup.prefsStrings(sharedPreferences);
 						EnhMethod = StringVals[1];
 						AnWin = StringVals[2];
-						UnMethod = StringVals[5];
-						ModMethod = StringVals[3];
 						// Frame shift and duration read as 0 ms when never set.
 						FrameShift = sharedPreferences.getInt("overlap", 0);
 						FrameDuration = sharedPreferences.getInt("duration", 0);
