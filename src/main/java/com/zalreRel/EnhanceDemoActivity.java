@@ -1709,19 +1709,19 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
         	mHandle.setFocusable(true);
         	
         	if (SpecState.getCanvasState() == 3){
-            	final CharSequence[] items1 = {"Play", "Add noise", "Load file", "Frame analysis", "View spectrograms", "Share", "Clear spectrogram","Revert to input"};
+            	final CharSequence[] inputItems = {"Play", "Add noise", "Load file", "Frame analysis", "View spectrograms", "Share", "Clear spectrogram","Revert to input"};
         	
         	
-			 AlertDialog.Builder builder1 = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.myDialog));
-			 builder1.setTitle("Choose an option");
-			 builder1.setItems(items1, new DialogInterface.OnClickListener() {
+			 AlertDialog.Builder inputMenu = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.myDialog));
+			 inputMenu.setTitle("Choose an option");
+			 inputMenu.setItems(inputItems, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 					
 					// The menu labels are matched with ==, which compares references. It only
-					// matches because items1 and these literals are the same interned String
+					// matches because inputItems and these literals are the same interned String
 					// constants from this class. A label built at runtime or read from resources
 					// would fall through every branch, so both sides must stay plain literals.
-					if(items1[item] == "Play"){
+					if(inputItems[item] == "Play"){
 	
 	        			// The canvas state is checked again at click time because it can change
 	        			// while the menu is open.
@@ -1736,7 +1736,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 	        			}
 					}		
 						
-						else if(items1[item] == "Add noise"){
+						else if(inputItems[item] == "Add noise"){
 							if (SpecState.getCanvasState() == 3){
 
 								menuDispType();
@@ -1747,7 +1747,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 				     		   
 						}
 						
-						else if(items1[item] == "Load file"){
+						else if(inputItems[item] == "Load file"){
 							
 							EasyTracker.getTracker().trackEvent("Button Clicks", "Load from icon", "", 0);
 
@@ -1820,7 +1820,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 							
 						}
 						
-						else if(items1[item] == "View spectrograms"){
+						else if(inputItems[item] == "View spectrograms"){
 							if (SpecState2.getDrawFinished() == 0 && SpecState.getDrawFinished() == 0){
 								 Toast toast = Toast.makeText(EnhanceDemoActivity.this, "Nothing to share", Toast.LENGTH_LONG);
 								 toast.setDuration(3000);
@@ -1830,9 +1830,9 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 								
 							final CharSequence[] items = {"View all", "View individual"};
 							
-							 AlertDialog.Builder builder5 = new AlertDialog.Builder(EnhanceDemoActivity.this);
-							 builder5.setTitle("View spectrograms");
-							 builder5.setItems(items, new DialogInterface.OnClickListener() {
+							 AlertDialog.Builder viewMenu = new AlertDialog.Builder(EnhanceDemoActivity.this);
+							 viewMenu.setTitle("View spectrograms");
+							 viewMenu.setItems(items, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int item) {
 									// Item zero shows all the spectrograms together
 									
@@ -1941,12 +1941,12 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 								}
 							 });
 							 
-							 AlertDialog alert = builder5.create();
+							 AlertDialog alert = viewMenu.create();
 			   		         alert.show();
 							
 							}
 						}
-						else if(items1[item] == "Clear spectrogram"){
+						else if(inputItems[item] == "Clear spectrogram"){
 							// Clearing nulls both input names, raises clearSpec and resets
 							// drawFinished, so the menus stop offering input entries.
 							SpecState.setString(null);
@@ -1979,7 +1979,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
      						SpecState2.setShowLPCGram(false);
 							
 						}
-						else if(items1[item] == "Revert to input"){
+						else if(inputItems[item] == "Revert to input"){
 						
 							
 							// For prevfileType 2 the input path is reset to noisy.wav in the
@@ -2000,7 +2000,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 							
 						}
 						
-						else if(items1[item] == "Frame analysis"){
+						else if(inputItems[item] == "Frame analysis"){
 							
 				     	   EasyTracker.getTracker().trackEvent("Button Clicks", "Show frame NSY analysis", "", 0);
 
@@ -2032,14 +2032,14 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 						}
 						}
 						
-						else if(items1[item] == "Share"){
+						else if(inputItems[item] == "Share"){
 							
 							
 							final CharSequence[] items = {"Spectrogram", "Audio"};
 							
-							 AlertDialog.Builder builder5 = new AlertDialog.Builder(EnhanceDemoActivity.this);
-							 builder5.setTitle("Share");
-							 builder5.setItems(items, new DialogInterface.OnClickListener() {
+							 AlertDialog.Builder shareMenu = new AlertDialog.Builder(EnhanceDemoActivity.this);
+							 shareMenu.setTitle("Share");
+							 shareMenu.setItems(items, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int item) {
 									// Item zero shares a spectrogram, otherwise audio
 									
@@ -2246,7 +2246,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 				                					else{
 				                						// The cast relies on the mod string being a String.
 				                						// The only setter shown here is the modify menu,
-				                						// which stores an items2 entry, a String literal.
+				                						// which stores an modificationItems entry, a String literal.
 				                						ModMethod = (String) SpecState2.getModString();
 				                						emailBody = "Modification Settings:\nMethod: "+ModMethod+"\n\n*******"+"AMS"+"*******\n\nFrame Duration: "+FrameDuration+"ms\nFrame Shift: "+FrameShift+"ms\nAnalysis Window: "+AnWin+"\nSynthesis Window: "+SynWin+"\nFFT Size: "+FFT+"\n\n"; 
 				                						name = "Speech Enhancement for Android - Modified Spectrogram";     
@@ -2473,7 +2473,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 									Toast.makeText(getApplicationContext(), items[item], Toast.LENGTH_SHORT).show();
 								}
 							});
-							AlertDialog alert = builder5.create();
+							AlertDialog alert = shareMenu.create();
 					     	alert.show();
 								
 							}
@@ -2481,7 +2481,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 					}
 			});
     	
-			 builder1.create().show();
+			 inputMenu.create().show();
         	}
         	else{
         		Toast.makeText(EnhanceDemoActivity.this, "Record or load a file", Toast.LENGTH_SHORT).show();
@@ -2494,17 +2494,17 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
         	// The modified menu opens only after the modified spectrogram has been drawn.
         	// Otherwise the toast depends on whether the input exists.
         	if (SpecState2.getDrawFinished() == 1){
-        	final CharSequence[] items3 = {"Play", "View spectrogram", "Frame analysis", "Share", "Clear spectrogram"};
+        	final CharSequence[] outputItems = {"Play", "View spectrogram", "Frame analysis", "Share", "Clear spectrogram"};
         	
-			 AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-			 builder3.setTitle("Choose an option");
-			 builder3.setItems(items3, new DialogInterface.OnClickListener() {
+			 AlertDialog.Builder outputMenu = new AlertDialog.Builder(this);
+			 outputMenu.setTitle("Choose an option");
+			 outputMenu.setItems(outputItems, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 					
-					// As in the input menu, == works only because items3 and these literals are
+					// As in the input menu, == works only because outputItems and these literals are
 					// the same interned String constants. Changing either side to a computed
 					// string makes the entry do nothing.
-					if(items3[item] == "Play"){
+					if(outputItems[item] == "Play"){
 						
 						if (SpecState2.getDrawFinished() == 1){
 		            		// playType 2 plays the modified audio, against 1 for the input.
@@ -2517,7 +2517,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 						}
 					}
 					
-					else if(items3[item] == "View spectrogram"){
+					else if(outputItems[item] == "View spectrogram"){
 						
 						if (SpecState2.getDrawFinished() == 0 && SpecState.getDrawFinished() == 0){
 							 Toast toast = Toast.makeText(EnhanceDemoActivity.this, "Nothing to share", Toast.LENGTH_LONG);
@@ -2586,7 +2586,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 						
 					
 					
-					else if(items3[item] == "Frame analysis"){
+					else if(outputItems[item] == "Frame analysis"){
 				     	   EasyTracker.getTracker().trackEvent("Button Clicks", "Show frame ENH frame analysis", "", 0);
 
 				     	   
@@ -2606,13 +2606,13 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 				
 						}
 					
-					else if(items3[item] == "Share"){
+					else if(outputItems[item] == "Share"){
 						
 						final CharSequence[] items = {"Spectrogram", "Audio"};
 						
-						 AlertDialog.Builder builder5 = new AlertDialog.Builder(EnhanceDemoActivity.this);
-						 builder5.setTitle("Share");
-						 builder5.setItems(items, new DialogInterface.OnClickListener() {
+						 AlertDialog.Builder shareMenu = new AlertDialog.Builder(EnhanceDemoActivity.this);
+						 shareMenu.setTitle("Share");
+						 shareMenu.setItems(items, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int item) {
 								// Item zero shares a spectrogram, otherwise audio
 								
@@ -3010,10 +3010,10 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 								Toast.makeText(getApplicationContext(), items[item], Toast.LENGTH_SHORT).show();
 							}
 						});
-						AlertDialog alert = builder5.create();
+						AlertDialog alert = shareMenu.create();
 						alert.show();
 					}
-					else if(items3[item] == "Clear spectrogram"){
+					else if(outputItems[item] == "Clear spectrogram"){
 						// Empties the modified panel as the input list's entry empties the input
 						// panel; the panel then shows its placeholder again.
 						SpecState2.setString(null);
@@ -3032,7 +3032,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 				}
 			});
 			
-			builder3.create().show();
+			outputMenu.create().show();
         	}
         	
         	else{
@@ -3059,32 +3059,32 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
         }
         
    else if(v.getId() == 9) {
-	final CharSequence[] items2 = {"Unit magnitude", "Random phase", "Zero phase"};
+	final CharSequence[] modificationItems = {"Unit magnitude", "Random phase", "Zero phase"};
         	
         	if (SpecState.getCanvasState() == 3){
         	
         		EasyTracker.getTracker().trackEvent("Button Clicks", "Modify Speech", "", 0);
 
-			 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-			 builder2.setTitle("Choose modification type");
-			 builder2.setItems(items2, new DialogInterface.OnClickListener() {
+			 AlertDialog.Builder modificationMenu = new AlertDialog.Builder(this);
+			 modificationMenu.setTitle("Choose modification type");
+			 modificationMenu.setItems(modificationItems, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
 										
-					Toast.makeText(getApplicationContext(), items2[item], Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), modificationItems[item], Toast.LENGTH_SHORT).show();
 					// ModType 1 marks the result as modified, as opposed to the 0 set by the
 					// enhance button.
 					SpecState2.setModType(1);
 		            String update = "modify";
 		    		// The chosen label is kept as the mod string. The share texts cast it back to
 		    		// String, which holds because these are String literals.
-		    		SpecState2.setModString(items2[item]);
+		    		SpecState2.setModString(modificationItems[item]);
 		            showDialog(3);
 		            SpecState2.setclearSpec(false);
 		            EnhanceDemoActivity.this.new ModifyAudio().execute(update);
 				}
 			});
 						   
-			 builder2.create().show();	
+			 modificationMenu.create().show();	
         	}
         	else{
         	    Toast.makeText(this, "Load a file first", Toast.LENGTH_LONG).show();
@@ -4237,10 +4237,10 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 														// samples
 			final CharSequence[] listSamples = getSampleNames();
 
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+			AlertDialog.Builder sampleMenu = new AlertDialog.Builder(this);
 
-			builder1.setTitle("Pick from sample audio");
-			builder1.setItems(listSamples,
+			sampleMenu.setTitle("Pick from sample audio");
+			sampleMenu.setItems(listSamples,
 					new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int item) {
@@ -4273,8 +4273,8 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 
 						}
 					});
-			AlertDialog alert1 = builder1.create();
-			alert1.show();
+			AlertDialog sampleAlert = sampleMenu.create();
+			sampleAlert.show();
 
 		}
 
