@@ -2246,7 +2246,7 @@ public class EnhanceDemoActivity extends TrackedActivity implements View.OnClick
 				                					else{
 				                						// The cast relies on the mod string being a String.
 				                						// The only setter shown here is the modify menu,
-				                						// which stores an modificationItems entry, a String literal.
+				                						// which stores a modificationItems entry, a String literal.
 				                						ModMethod = (String) SpecState2.getModString();
 				                						emailBody = "Modification Settings:\nMethod: "+ModMethod+"\n\n*******"+"AMS"+"*******\n\nFrame Duration: "+FrameDuration+"ms\nFrame Shift: "+FrameShift+"ms\nAnalysis Window: "+AnWin+"\nSynthesis Window: "+SynWin+"\nFFT Size: "+FFT+"\n\n"; 
 				                						name = "Speech Enhancement for Android - Modified Spectrogram";     
